@@ -1,0 +1,5 @@
+package com.ralvevex.app1771.fragment.account;
+
+public interface OnLoginCompletedListener {
+    void onLoginCompleted();
+}

@@ -1,0 +1,46 @@
+package com.ralvevex.app1771.recycler.adapter.drawer;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralvevex.app1771.R;
+import com.ralvevex.app1771.model.DrawerItem;
+import com.ralvevex.app1771.recycler.holder.drawer.FashionDrawerViewHolder;
+
+import java.util.List;
+
+/**
+ * Shows drawer items with the fashion item layout and a single view type.
+ */
+public class FashionDrawerAdapter extends RecyclerView.Adapter<FashionDrawerViewHolder> {
+
+    private final List<DrawerItem> mData;
+
+    /**
+     * The list is held by reference, not copied, so whoever changes it must notify this adapter
+     * before the rows reflect the change.
+     */
+    public FashionDrawerAdapter(List<DrawerItem> data) {
+        mData = data;
+    }
+
+    @Override
+    public FashionDrawerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View root = inflater.inflate(R.layout.item_fashion_drawer, parent, false);
+        return new FashionDrawerViewHolder(root);
+    }
+
+    @Override
+    public void onBindViewHolder(FashionDrawerViewHolder holder, int position) {
+        holder.bind(mData.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData.size();
+    }
+
+}
