@@ -104,7 +104,10 @@ public class BitmapUtils {
         // Takes the frame at time 0 microseconds. The retriever is released before the bitmap is
         // returned.
         Bitmap thumb = retriever.getFrameAtTime(0);
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (IOException ignored) {
+        }
         return thumb;
     }
 }

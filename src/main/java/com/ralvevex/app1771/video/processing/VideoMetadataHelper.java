@@ -45,7 +45,10 @@ public class VideoMetadataHelper {
         retriever.setDataSource(videoPath);
         String value = retriever.extractMetadata(paramId);
         int parameter = value == null ? defaultValue : Integer.parseInt(value);
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (IOException ignored) {
+        }
         return parameter;
     }
 
