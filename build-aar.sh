@@ -23,6 +23,7 @@ unpack() { # aar, classes dir
 }
 for a in "$t"/aar/*.aar; do unpack "$a" "$t/classes"; done
 for a in "$t"/aar-test/*.aar; do [ -f "$a" ] && unpack "$a" "$t/test-classes"; done
+mkdir -p src/main/assets
 extra=$(printf '%s\n' "${packages[@]}" | grep -v '^$' | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$framework_res" \
   -S src/main/res "${res_args[@]}" -A src/main/assets --extra-packages "$extra" \
