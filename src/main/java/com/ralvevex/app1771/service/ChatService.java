@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
+import com.ralvevex.app1771.Configuration;
 import com.ralvevex.app1771.MainApplication;
 import com.ralvevex.app1771.component.AccountManager;
 import com.ralvevex.app1771.component.notification.NotificationHandler;
@@ -133,7 +134,7 @@ public class ChatService extends Service {
         Platform.loadPlatformComponent(new AndroidPlatformComponent());
 
         try {
-            final String serverUrl = "https://chat-backend.example/api/signalr";
+            final String serverUrl = Configuration.serverUrl("https://chat-backend.example/api/signalr");
             System.out.println(serverUrl);
             // The account token travels in the connection query string as bearer_token.
             mHubConnection = new HubConnection(serverUrl, "bearer_token=" + mAccountManager.restoreToken(), true, new SignalRLogger());

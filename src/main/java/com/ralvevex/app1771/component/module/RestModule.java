@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.ralvevex.app1771.Configuration;
 import com.ralvevex.app1771.component.AccountManager;
 import com.ralvevex.app1771.component.network.ImageDownloader;
 import com.ralvevex.app1771.component.network.RxErrorHandlingCallAdapterFactory;
@@ -144,7 +145,7 @@ public class RestModule {
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .baseUrl("https://server.example/api/")
+                .baseUrl(Configuration.serverUrl("https://server.example/api/"))
                 .client(okHttpClient)
                 .build();
     }

@@ -17,6 +17,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ralvevex.app1771.Configuration;
 import com.ralvevex.app1771.R;
 import com.ralvevex.app1771.activity.menu.MenuController;
 import com.ralvevex.app1771.component.network.ResponseSubscriber;
@@ -92,7 +93,8 @@ public class WebSocialLoginFragment extends Fragment {
                 Logger.v(TAG, "shouldOverrideUrlLoading, url <" + url + ">");
                 Uri parsedUri = Uri.parse(url);
                 String host = parsedUri.getHost();
-                if (Utils.isEmpty(host) || !host.equals(REDIRECTED_HOST) || !url.startsWith(REDIRECTED_URL)) {
+                String redirectedUrl = Configuration.serverUrl(REDIRECTED_URL);
+                if (Utils.isEmpty(host) || !host.equals(Uri.parse(redirectedUrl).getHost()) || !url.startsWith(redirectedUrl)) {
                     return super.shouldOverrideUrlLoading(view, url);
                 } else {
                     // The redirect carries the access token in the URL fragment
@@ -135,8 +137,8 @@ public class WebSocialLoginFragment extends Fragment {
     }
 
     private String socialLoginUrl(String socialName) {
-        return "https://backend.example/api/account/externalLogin?provider=" + socialName
-                + "&redirectUrl=" + REDIRECTED_URL + "&appId=" + String.valueOf(1771);
+        return Configuration.serverUrl("https://backend.example/api/account/externalLogin?provider=") + socialName
+                + "&redirectUrl=" + Configuration.serverUrl(REDIRECTED_URL) + "&appId=" + String.valueOf(1771);
     }
 
     public void loadSocialLogin(final int socialType) {
