@@ -1,0 +1,185 @@
+package com.ralvevex.app1771;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.ReplacementServer;
+
+/**
+ * Plays the host's part for the app under Robolectric: starts the replacement server and points the
+ * app at it, launches activities and services as the system would when the app starts them, and
+ * runs the main looper while the app's background work (network) completes.
+ */
+public class AppRunner {
+
+    private final List<ActivityController<? extends Activity>> mActivities = new ArrayList<>();
+    private final List<Service> mServices = new ArrayList<>();
+    public final ReplacementServer server;
+
+    public AppRunner() throws Exception {
+        // Frames run only as the looper's clock advances: an endless progress animation would
+        // otherwise keep the looper busy forever.
+        ShadowChoreographer.setPaused(true);
+        server = ReplacementServer.start(0);
+        System.setProperty(Configuration.SERVER_URL_PROPERTY, server.url());
+        Application application = RuntimeEnvironment.getApplication();
+        PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(),
+                PackageManager.GET_PERMISSIONS);
+        shadowOf(application).grantPermissions(info.requestedPermissions);
+    }
+
+    public <T extends Activity> T launch(Class<T> activityClass) {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), activityClass));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T launch(Intent intent) {
+        ActivityController<T> controller = (ActivityController<T>) Robolectric.buildActivity(
+                (Class<T>) classOf(intent), intent);
+        mActivities.add(controller);
+        controller.setup();
+        return controller.get();
+    }
+
+    /** The activity on top that is not finishing. */
+    public Activity current() {
+        for (int i = mActivities.size() - 1; i >= 0; i--) {
+            Activity activity = mActivities.get(i).get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the app until the condition holds, or fails after the timeout. */
+    public void runUntil(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting for " + what + "; screen:\n" + describe());
+            }
+            step();
+        }
+    }
+
+    /** Runs the app for a while, letting it follow its own course. */
+    public void run(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            step();
+        }
+    }
+
+    private void step() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        Application application = RuntimeEnvironment.getApplication();
+        Intent started;
+        while ((started = shadowOf(application).getNextStartedService()) != null) {
+            Class<?> cls = classOf(started);
+            if (cls != null && Service.class.isAssignableFrom(cls)) {
+                @SuppressWarnings("unchecked")
+                Service service = Robolectric.buildService((Class<Service>) cls, started).create().get();
+                service.onStartCommand(started, 0, mServices.size() + 1);
+                mServices.add(service);
+            }
+        }
+        while ((started = shadowOf(application).getNextStartedActivity()) != null) {
+            if (classOf(started) != null) {
+                launch(started);
+            }
+        }
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(mActivities)) {
+            if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        Thread.sleep(20);
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        if (intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    public void stop() {
+        for (ActivityController<? extends Activity> controller : mActivities) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        for (Service service : mServices) {
+            service.onDestroy();
+        }
+        server.stop();
+        System.clearProperty(Configuration.SERVER_URL_PROPERTY);
+    }
+
+    /** What the screen shows: activity, toolbar title, visible texts and the last toast. */
+    public String describe() {
+        Activity activity = current();
+        StringBuilder sb = new StringBuilder();
+        sb.append("activity: ").append(activity == null ? "none" : activity.getClass().getSimpleName()).append('\n');
+        if (activity != null) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(activity.getWindow().getDecorView(), texts, sb);
+            sb.append("texts: ").append(texts).append('\n');
+        }
+        sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        return sb.toString();
+    }
+
+    public static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts, new StringBuilder());
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts, StringBuilder sb) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof Toolbar && ((Toolbar) view).getTitle() != null) {
+            sb.append("toolbar title: ").append(((Toolbar) view).getTitle()).append('\n');
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts, sb);
+            }
+        }
+    }
+}
