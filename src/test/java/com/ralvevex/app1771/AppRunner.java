@@ -8,6 +8,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -35,12 +38,16 @@ public class AppRunner {
 
     private final List<ActivityController<? extends Activity>> mActivities = new ArrayList<>();
     private final List<Service> mServices = new ArrayList<>();
+    private Bitmap mFrame;
     public final ReplacementServer server;
 
     public AppRunner() throws Exception {
         // Frames run only as the looper's clock advances: an endless progress animation would
         // otherwise keep the looper busy forever.
         ShadowChoreographer.setPaused(true);
+        if (Boolean.getBoolean("app.log")) {
+            ShadowLog.stream = System.out;
+        }
         server = ReplacementServer.start(0);
         System.setProperty(Configuration.SERVER_URL_PROPERTY, server.url());
         Application application = RuntimeEnvironment.getApplication();
@@ -115,7 +122,23 @@ public class AppRunner {
                 controller.pause().stop().destroy();
             }
         }
+        draw();
         Thread.sleep(20);
+    }
+
+    /** Draws the screen as the display would, which runs the views' scrolls (a drawer's slide). */
+    private void draw() {
+        Activity activity = current();
+        if (activity == null) {
+            return;
+        }
+        View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            if (mFrame == null || mFrame.getWidth() != decor.getWidth() || mFrame.getHeight() != decor.getHeight()) {
+                mFrame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            decor.draw(new Canvas(mFrame));
+        }
     }
 
     private static Class<?> classOf(Intent intent) {
