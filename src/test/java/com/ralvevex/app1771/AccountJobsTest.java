@@ -1,0 +1,329 @@
+package com.ralvevex.app1771;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralvevex.app1771.activity.menu.MenuActivity;
+import com.ralvevex.app1771.activity.splash.SplashActivity;
+import com.ralvevex.app1771.util.TimeUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/** The account jobs J09-J18 from the launcher, behind the fee check, on the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static final String DEVICE_ID = "device-acc";
+
+    private AppRunner mRunner;
+    private MenuActivity mMenu;
+
+    @Before
+    public void setUp() throws Exception {
+        mRunner = new AppRunner();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, DEVICE_ID);
+    }
+
+    @After
+    public void tearDown() {
+        mRunner.stop();
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    private String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** A user who logged in before: the server knows them, the app keeps their token (and account). */
+    private int returningUser(String firstName, String phone, boolean withAccount) {
+        int id = mRunner.server.addUser("ann@example.com", "secret1", firstName, "Lee", phone);
+        SharedPreferences.Editor editor = prefs().edit().putString("TOKEN_PREF", mRunner.server.issueToken(id));
+        if (withAccount) {
+            editor.putString("ACCOUNT_PREF", mRunner.server.account(id).toString());
+        }
+        editor.commit();
+        return id;
+    }
+
+    private void startPaid() throws Exception {
+        mRunner.server.markFeePaid();
+        mRunner.launch(SplashActivity.class);
+        mRunner.runUntil("the menu", () -> mRunner.current() instanceof MenuActivity);
+        mMenu = (MenuActivity) mRunner.current();
+    }
+
+    private void openSection(String title) throws Exception {
+        ((DrawerLayout) mMenu.findViewById(R.id.menu_activity_root)).openDrawer(GravityCompat.START);
+        mRunner.runUntil("the drawer item " + title, () -> AppRunner.visibleTexts(
+                mMenu.findViewById(R.id.navigation_recycler)).contains(title));
+        mRunner.run(300);
+        List<String> texts = AppRunner.visibleTexts(mMenu.findViewById(R.id.navigation_recycler));
+        RecyclerView drawer = mMenu.findViewById(R.id.navigation_recycler);
+        drawer.findViewHolderForAdapterPosition(texts.indexOf(title)).itemView.performClick();
+    }
+
+    /** The shown view with this id on the screen (or in the dialog on top). */
+    private <T extends View> T shown(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            T found = find(dialog.getWindow().getDecorView(), id);
+            if (found != null) return found;
+        }
+        return find(mMenu.getWindow().getDecorView(), id);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, int id) {
+        if (!view.isShown()) return null;
+        if (view.getId() == id) return (T) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void waitShown(String what, int id) throws Exception {
+        mRunner.runUntil(what, () -> shown(id) != null);
+    }
+
+    private void type(int id, String text) {
+        ((EditText) shown(id)).setText(text);
+    }
+
+    /** Lets the app settle first: butterknife takes no second click before the looper runs. */
+    private void click(int id) throws Exception {
+        mRunner.run(100);
+        shown(id).performClick();
+    }
+
+    private CharSequence error(int layoutId) {
+        return ((TextInputLayout) shown(layoutId)).getError();
+    }
+
+    private void waitToast(int textId) throws Exception {
+        mRunner.runUntil("toast " + string(textId), () -> string(textId).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private void openLoginForm() throws Exception {
+        openSection("My profile");
+        waitShown("the sign-up form", R.id.confirm_password_edit);
+        click(R.id.additional_button);
+        waitShown("the login form", R.id.forget_password);
+    }
+
+    private void fillSignUp(String email, String password, String confirm, boolean terms) {
+        type(R.id.email_edit, email);
+        type(R.id.password_edit, password);
+        type(R.id.confirm_password_edit, confirm);
+        ((CheckBox) shown(R.id.terms_check)).setChecked(terms);
+    }
+
+    private void clickMenuItem(int itemId) {
+        ((Toolbar) mMenu.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(itemId, 0);
+    }
+
+    /**
+     * The device's media provider, which Robolectric lacks: starting a camera intent with a file
+     * output makes the platform scan that file (MediaStore.scanFile); it answers with the same file.
+     */
+    public static class MediaProvider extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+        @Override public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    @Test
+    public void signingUpWithEmailCreatesTheAccountAndLogsIn() throws Exception {
+        startPaid();
+        openSection("My profile");
+        waitShown("the sign-up form", R.id.confirm_password_edit);
+        fillSignUp("new.user@example.com", "secret1", "secret1", true);
+        click(R.id.main_button);
+        mRunner.runUntil("the sign-up form closed", () -> shown(R.id.confirm_password_edit) == null);
+        mRunner.server.userIdByEmail("new.user@example.com");
+        assertTrue(prefs().contains("TOKEN_PREF"));
+        assertTrue(prefs().getString("ACCOUNT_PREF", "").contains("new.user@example.com"));
+    }
+
+    @Test
+    public void loggingInWithEmailShowsTheServersProfile() throws Exception {
+        mRunner.server.addUser("ann@example.com", "secret1", "Ann", "Lee", "+15551234567");
+        startPaid();
+        openLoginForm();
+        type(R.id.email_edit, "ann@example.com");
+        type(R.id.password_edit, "secret1");
+        click(R.id.main_button);
+        mRunner.runUntil("the login form closed", () -> shown(R.id.forget_password) == null);
+        assertTrue(prefs().contains("TOKEN_PREF"));
+        openSection("My profile");
+        mRunner.runUntil("the profile name", () -> shown(R.id.user_name) != null
+                && ((TextView) shown(R.id.user_name)).getText().toString().contains("Ann"));
+    }
+
+    @Test
+    public void socialLoginThroughTheWebPageLogsTheProvidersUserIn() throws Exception {
+        startPaid();
+        openLoginForm();
+        click(R.id.login_with_facebook);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        ((android.support.v7.app.AlertDialog) consent).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        mRunner.runUntil("the sign-in page loading", () -> shown(R.id.web_view) != null
+                && shadowOf((WebView) shown(R.id.web_view)).getLastLoadedUrl() != null);
+        WebView webView = shown(R.id.web_view);
+        String page = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(page, page.contains("provider=Facebook"));
+        HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        assertEquals(302, connection.getResponseCode());
+        String redirect = connection.getHeaderField("Location");
+        connection.disconnect();
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, redirect));
+        mRunner.runUntil("the stored account", () -> prefs().getString("ACCOUNT_PREF", "").contains("facebook.user@social.example"));
+        mRunner.runUntil("the login screen closed", () -> shown(R.id.web_view) == null);
+    }
+
+    @Test
+    public void forgotPasswordMailsANewPasswordAndReturnsToLogin() throws Exception {
+        mRunner.server.addUser("ann@example.com", "secret1", "Ann", "Lee", "+15551234567");
+        startPaid();
+        openLoginForm();
+        click(R.id.forget_password);
+        waitShown("the forgot-password form", R.id.forgot_password_button);
+        type(R.id.email_edit, "ann@example.com");
+        click(R.id.forgot_password_button);
+        waitToast(R.string.WE_SEND_YOU_NEW_PASSWORD);
+        waitShown("the login form", R.id.forget_password);
+        assertNotNull(mRunner.server.mailedPassword("ann@example.com"));
+    }
+
+    @Test
+    public void editingTheProfileWithANewPhotoSavesItOnTheServer() throws Exception {
+        int id = returningUser("", "", false);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "CameraActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        org.robolectric.Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        startPaid();
+        openSection("Settings");
+        waitShown("the edit-profile form", R.id.save_account);
+        assertEquals("ann@example.com", ((TextView) shown(R.id.email)).getText().toString());
+
+        click(R.id.photo_holder);
+        ShadowActivity.IntentForResult picker = shadowOf(mMenu).getNextStartedActivityForResult();
+        Intent cameraIntent = picker.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri output = cameraIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Bitmap shot = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(0xFF3366CC);
+        try (OutputStream out = new FileOutputStream(new File(output.getPath()))) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(mMenu).receiveResult(picker.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(new File(Configuration.PICKED_USER_PIC_PATH).exists());
+
+        type(R.id.first_name, "Ann");
+        type(R.id.last_name, "Lee");
+        type(R.id.phone_number, "+1 555 123 4567");
+        ((Spinner) shown(R.id.gender_spinner)).setSelection(1);
+        click(R.id.birthday_text);
+        mRunner.runUntil("the date picker", () -> mMenu.getSupportFragmentManager().findFragmentByTag("datePickerTag") != null);
+        DatePickerDialog picked = (DatePickerDialog) ((android.support.v4.app.DialogFragment) mMenu
+                .getSupportFragmentManager().findFragmentByTag("datePickerTag")).getDialog();
+        picked.updateDate(1990, 4, 17);
+        picked.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        Spinner countries = shown(R.id.address_country_spinner);
+        for (int i = 0; i < countries.getCount(); i++) {
+            if ("Netherlands".equals(countries.getItemAtPosition(i))) countries.setSelection(i);
+        }
+        type(R.id.address_city_edit, "Amsterdam");
+        type(R.id.address_street_edit, "Damrak 1");
+        type(R.id.address_zip_edit, "1012");
+        click(R.id.save_account);
+        waitToast(R.string.YOUR_SETTINGS_ARE_SAVED);
+
+        JsonObject account = mRunner.server.account(id);
+        assertEquals("Ann", account.get("firstName").getAsString());
+        assertEquals("+1 555 123 4567", account.get("phoneNumber").getAsString());
+        assertEquals(1, account.get("gender").getAsInt());
+        assertEquals(TimeUtils.timeByDate(1990, 4, 17), account.get("birthday").getAsLong());
+        assertEquals("Netherlands", account.getAsJsonObject("address").get("country").getAsString());
+        assertEquals("Amsterdam", account.getAsJsonObject("address").get("city").getAsString());
+        String imageName = account.get("imageName").getAsString();
+        HttpURLConnection photo = (HttpURLConnection) new URL(mRunner.server.url() + "api/uploads/images/" + imageName).openConnection();
+        assertEquals(200, photo.getResponseCode());
+        assertFalse(new File(Configuration.PICKED_USER_PIC_PATH).exists());
+        assertTrue(prefs().getString("ACCOUNT_PREF", "").contains(imageName));
+    }
+}
