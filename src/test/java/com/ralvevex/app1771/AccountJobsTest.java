@@ -182,6 +182,46 @@ public class AccountJobsTest {
         ((Toolbar) mMenu.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(itemId, 0);
     }
 
+    private void fillAddress() {
+        Spinner countries = shown(R.id.address_country_spinner);
+        for (int i = 0; i < countries.getCount(); i++) {
+            if ("Netherlands".equals(countries.getItemAtPosition(i))) countries.setSelection(i);
+        }
+        type(R.id.address_city_edit, "Amsterdam");
+        type(R.id.address_street_edit, "Damrak 1");
+    }
+
+    private void fillPasswords(String current, String fresh, String confirm) throws Exception {
+        if (shown(R.id.current_password) == null) click(R.id.change_password_switcher);
+        type(R.id.current_password, current);
+        type(R.id.new_password, fresh);
+        type(R.id.confirm_new_password, confirm);
+    }
+
+    /** Logs in with a plain HTTP call, as the app's Token call does; true when the server accepts. */
+    private boolean serverAccepts(String email, String password) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(mRunner.server.url() + "api/Token").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(("username=" + email + "&password=" + password + "&grant_type=password&role=1&appId=1771")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        return connection.getResponseCode() == 200;
+    }
+
+    /** Opens the privacy policy or terms link of the consent text, as a tap on it does. */
+    private String openLink(TextView consent, int index) throws Exception {
+        ClickableSpan[] links = ((Spanned) consent.getText()).getSpans(0, consent.getText().length(), ClickableSpan.class);
+        links[index].onClick(consent);
+        mRunner.runUntil("the text dialog", () -> shown(R.id.terms_text) != null);
+        String text = ((TextView) shown(R.id.terms_text)).getText().toString();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        mRunner.runUntil("the text dialog closed", () -> shown(R.id.terms_text) == null);
+        return text;
+    }
+
     /**
      * The device's media provider, which Robolectric lacks: starting a camera intent with a file
      * output makes the platform scan that file (MediaStore.scanFile); it answers with the same file.
@@ -210,7 +250,7 @@ public class AccountJobsTest {
         fillSignUp("new.user@example.com", "secret1", "secret1", true);
         click(R.id.main_button);
         mRunner.runUntil("the sign-up form closed", () -> shown(R.id.confirm_password_edit) == null);
-        mRunner.server.userIdByEmail("new.user@example.com");
+        assertTrue(mRunner.server.userIdByEmail("new.user@example.com") > 0);
         assertTrue(prefs().contains("TOKEN_PREF"));
         assertTrue(prefs().getString("ACCOUNT_PREF", "").contains("new.user@example.com"));
     }
@@ -325,5 +365,190 @@ public class AccountJobsTest {
         assertEquals(200, photo.getResponseCode());
         assertFalse(new File(Configuration.PICKED_USER_PIC_PATH).exists());
         assertTrue(prefs().getString("ACCOUNT_PREF", "").contains(imageName));
+    }
+
+    @Test
+    public void changingThePasswordOnTheProfileMakesTheNewOneWork() throws Exception {
+        returningUser("Ann", "+15551234567", false);
+        startPaid();
+        openSection("Settings");
+        waitShown("the edit-profile form", R.id.save_account);
+        fillAddress();
+        fillPasswords("secret1", "better2", "better2");
+        click(R.id.save_account);
+        waitToast(R.string.YOUR_SETTINGS_ARE_SAVED);
+        assertTrue(serverAccepts("ann@example.com", "better2"));
+        assertFalse(serverAccepts("ann@example.com", "secret1"));
+    }
+
+    @Test
+    public void mySettingsSaveNotificationsAndCurrency() throws Exception {
+        int id = returningUser("Ann", "+15551234567", true);
+        startPaid();
+        openSection("Settings");
+        waitShown("my settings", R.id.notification_switcher);
+        click(R.id.notification_switcher);
+        ((Spinner) shown(R.id.currency_spinner)).setSelection(1);
+        click(R.id.save_account);
+        waitToast(R.string.YOUR_SETTINGS_ARE_SAVED);
+        JsonObject settings = mRunner.server.account(id).getAsJsonObject("settings");
+        assertFalse(settings.get("showNotifications").getAsBoolean());
+        assertEquals(2, settings.get("currencyId").getAsInt());
+        assertTrue(prefs().getString("ACCOUNT_PREF", "").contains("\"currencyId\":2"));
+        openSection("Settings");
+        waitShown("my settings again", R.id.currency_spinner);
+        assertEquals("EUR", ((Spinner) shown(R.id.currency_spinner)).getSelectedItem());
+    }
+
+    @Test
+    public void loggingOutClearsTheLoginAndUnregistersTheDevice() throws Exception {
+        int id = returningUser("Ann", "+15551234567", true);
+        CookieManager.getInstance().setCookie(mRunner.server.url(), "session=abc");
+        startPaid();
+        mRunner.runUntil("the device registered", () -> mRunner.server.devicesOf(id).containsKey(DEVICE_ID));
+        openSection("Settings");
+        waitShown("my settings", R.id.notification_switcher);
+        clickMenuItem(R.id.menu_item_logout);
+        waitShown("the login form", R.id.forget_password);
+        mRunner.runUntil("the login removed", () -> !prefs().contains("TOKEN_PREF") && !prefs().contains("ACCOUNT_PREF"));
+        assertFalse(mRunner.server.devicesOf(id).containsKey(DEVICE_ID));
+        assertNull(CookieManager.getInstance().getCookie(mRunner.server.url()));
+
+        type(R.id.email_edit, "ann@example.com");
+        type(R.id.password_edit, "secret1");
+        click(R.id.main_button);
+        waitShown("my settings again", R.id.notification_switcher);
+    }
+
+    @Test
+    public void privacyPolicyAndTermsOpenFromTheSignUpForm() throws Exception {
+        startPaid();
+        openSection("My profile");
+        waitShown("the sign-up form", R.id.show_terms_button);
+        TextView consent = shown(R.id.show_terms_button);
+        assertEquals(string(R.string.PRIVACY_POLICY_TEXT), openLink(consent, 0));
+        assertEquals(string(R.string.TERMS_AND_CONDITIONS_TEXT), openLink(consent, 1));
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    @Test
+    public void signUpChecksShowTheirMessagesAndSendNothing() throws Exception {
+        mRunner.server.addUser("ann@example.com", "secret1", "Ann", "Lee", "+15551234567");
+        startPaid();
+        openSection("My profile");
+        waitShown("the sign-up form", R.id.confirm_password_edit);
+        fillSignUp("not-an-email", "secret1", "secret1", true);
+        click(R.id.main_button);
+        assertEquals(string(R.string.WRONG_EMAIL_VALIDATION), error(R.id.email_layout));
+        fillSignUp("bob@example.com", "abc", "abc", true);
+        click(R.id.main_button);
+        assertNull(error(R.id.email_layout));
+        assertEquals(string(R.string.WRONG_PASSWORD_VALIDATION), error(R.id.password_layout));
+        fillSignUp("bob@example.com", "secret1", "secret2", true);
+        click(R.id.main_button);
+        assertEquals(string(R.string.WRONG_PASSWORD_CONFIRM_VALIDATION), error(R.id.password_layout));
+        fillSignUp("bob@example.com", "secret1", "secret1", false);
+        click(R.id.main_button);
+        assertEquals(string(R.string.WRONG_TERMS_VALIDATION), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        click(R.id.login_with_instagram);
+        assertEquals(string(R.string.WRONG_TERMS_VALIDATION), ShadowToast.getTextOfLatestToast());
+        mRunner.run(300);
+        assertNull(shown(R.id.web_view));
+        assertEquals(-1, mRunner.server.userIdByEmail("bob@example.com"));
+        assertFalse(prefs().contains("TOKEN_PREF"));
+
+        fillSignUp("ann@example.com", "secret1", "secret1", true);
+        click(R.id.main_button);
+        waitToast(R.string.ERROR_ACCOUNT_WITH_SAME_EMAIL_ALREADY_EXISTS);
+        assertFalse(prefs().contains("TOKEN_PREF"));
+    }
+
+    @Test
+    public void loginAndForgotPasswordChecksShowTheirMessagesAndSendNothing() throws Exception {
+        mRunner.server.addUser("ann@example.com", "secret1", "Ann", "Lee", "+15551234567");
+        startPaid();
+        openLoginForm();
+        type(R.id.email_edit, "ann@example");
+        type(R.id.password_edit, "secret1");
+        click(R.id.main_button);
+        assertEquals(string(R.string.WRONG_EMAIL_VALIDATION), error(R.id.email_layout));
+        type(R.id.email_edit, "ann@example.com");
+        type(R.id.password_edit, "     ");
+        click(R.id.main_button);
+        assertEquals(string(R.string.WRONG_PASSWORD_VALIDATION), error(R.id.password_layout));
+        mRunner.run(300);
+        assertFalse(prefs().contains("TOKEN_PREF"));
+
+        click(R.id.forget_password);
+        waitShown("the forgot-password form", R.id.forgot_password_button);
+        type(R.id.email_edit, " ann@example.com");
+        click(R.id.forgot_password_button);
+        assertEquals(string(R.string.WRONG_EMAIL_VALIDATION), error(R.id.email_layout));
+        mRunner.run(300);
+        assertNull(mRunner.server.mailedPassword("ann@example.com"));
+    }
+
+    @Test
+    public void wrongPasswordsAreRefusedWithTheServersMessage() throws Exception {
+        returningUser("Ann", "+15551234567", false);
+        prefs().edit().clear().commit();
+        startPaid();
+        openLoginForm();
+        type(R.id.email_edit, "ann@example.com");
+        type(R.id.password_edit, "secret9");
+        click(R.id.main_button);
+        waitToast(R.string.ERROR_USERNAME_OR_PASSWORD_IS_INVALID);
+        assertFalse(prefs().contains("TOKEN_PREF"));
+        assertTrue(shown(R.id.forget_password) != null);
+
+        type(R.id.password_edit, "secret1");
+        click(R.id.main_button);
+        mRunner.runUntil("the login form closed", () -> shown(R.id.forget_password) == null);
+        openSection("Settings");
+        waitShown("my settings", R.id.notification_switcher);
+        clickMenuItem(R.id.menu_item_logout);
+        waitShown("the login form", R.id.forget_password);
+    }
+
+    @Test
+    public void editProfileChecksShowTheirMessagesAndSaveNothing() throws Exception {
+        int id = returningUser("", "", false);
+        startPaid();
+        openSection("Settings");
+        waitShown("the edit-profile form", R.id.save_account);
+        click(R.id.save_account);
+        assertEquals(string(R.string.WRONG_FIRST_NAME_VALIDATION), error(R.id.first_name_layout));
+        type(R.id.first_name, "Ann");
+        type(R.id.last_name, "  ");
+        click(R.id.save_account);
+        assertEquals(string(R.string.WRONG_LAST_NAME_VALIDATION), error(R.id.last_name_layout));
+        type(R.id.last_name, "Lee");
+        type(R.id.phone_number, "12345");
+        click(R.id.save_account);
+        assertEquals(string(R.string.WRONG_PHONE_NUMBER_VALIDATION), error(R.id.phone_layout));
+        type(R.id.phone_number, "+15551234567");
+        click(R.id.save_account);
+        assertEquals(string(R.string.SELECT_YOUR_COUNTRY), ShadowToast.getTextOfLatestToast());
+        fillAddress();
+        type(R.id.address_city_edit, "");
+        click(R.id.save_account);
+        assertEquals(string(R.string.WRONG_CITY_VALIDATION), error(R.id.address_city_layout));
+        fillAddress();
+        fillPasswords("secret1", "short", "short");
+        click(R.id.save_account);
+        assertEquals(string(R.string.WRONG_PASSWORD_VALIDATION), error(R.id.new_password_layout));
+        fillPasswords("secret1", "better2", "better3");
+        click(R.id.save_account);
+        assertEquals(string(R.string.WRONG_PASSWORD_CONFIRM_VALIDATION), error(R.id.new_password_layout));
+        mRunner.run(300);
+        assertEquals("", mRunner.server.account(id).get("firstName").getAsString());
+
+        fillPasswords("secret9", "better2", "better2");
+        click(R.id.save_account);
+        waitToast(R.string.ERROR_PASSWORD_IS_INVALID);
+        assertEquals("Ann", mRunner.server.account(id).get("firstName").getAsString());
+        assertTrue(serverAccepts("ann@example.com", "secret1"));
     }
 }
