@@ -430,6 +430,47 @@ public class AccountJobsTest {
         assertEquals(string(R.string.TERMS_AND_CONDITIONS_TEXT), openLink(consent, 1));
     }
 
+    @Test
+    public void missingContactInfoIsCompletedBeforeAnOrder() throws Exception {
+        int id = returningUser("", "", true);
+        mRunner.server.markFeePaid();
+        HttpURLConnection product = (HttpURLConnection) new URL(mRunner.server.url() + "api/Product/App/2").openConnection();
+        JsonObject rose = new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(
+                product.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        rose.addProperty("quantityInCart", 1);
+        prefs().edit().putString("MY_CART_PREF", "[" + rose + "]").commit();
+        startPaid();
+        mRunner.runUntil("the cart icon", () -> shown(R.id.cart_icon) != null);
+        click(R.id.cart_icon);
+        waitShown("my cart", R.id.checkout);
+        click(R.id.checkout);
+        waitShown("the delivery choice", R.id.radio_pick_from_store);
+        click(R.id.radio_pick_from_store);
+        click(R.id.add_payment_info);
+        waitShown("the order summary", R.id.confirm_purchase_button);
+        click(R.id.confirm_purchase_button);
+        waitShown("the contact dialog", R.id.done);
+        assertNull(shown(R.id.email_block));
+        type(R.id.first_name_edit, "Ann");
+        type(R.id.last_name_edit, "");
+        click(R.id.done);
+        assertEquals(string(R.string.WRONG_LAST_NAME_VALIDATION), ((EditText) shown(R.id.last_name_edit)).getError());
+        type(R.id.last_name_edit, "Lee");
+        type(R.id.phone_edit, "555-CALL");
+        click(R.id.done);
+        assertEquals(string(R.string.WRONG_PHONE_NUMBER_VALIDATION), ((EditText) shown(R.id.phone_edit)).getError());
+        mRunner.run(300);
+        assertEquals("", mRunner.server.account(id).get("firstName").getAsString());
+        type(R.id.phone_edit, "+1 555 765 4321");
+        click(R.id.done);
+        mRunner.runUntil("the dialog closed", () -> shown(R.id.done) == null);
+        JsonObject account = mRunner.server.account(id);
+        assertEquals("Ann", account.get("firstName").getAsString());
+        assertEquals("+1 555 765 4321", account.get("phoneNumber").getAsString());
+        assertTrue(prefs().getString("ACCOUNT_PREF", "").contains("+1 555 765 4321"));
+        assertTrue(mRunner.server.purchaseIds(id).isEmpty());
+    }
+
     // ---------------------------------------------------------------- rules
 
     @Test
