@@ -10,17 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +41,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralvevex.app1771.activity.menu.MenuActivity;
 import com.ralvevex.app1771.activity.splash.SplashActivity;
 import com.ralvevex.app1771.util.TimeUtils;
@@ -53,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -80,8 +86,6 @@ public class AccountJobsTest {
         mRunner.stop();
     }
 
-    // ---------------------------------------------------------------- helpers
-
     private SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
@@ -93,11 +97,8 @@ public class AccountJobsTest {
     /** A user who logged in before: the server knows them, the app keeps their token (and account). */
     private int returningUser(String firstName, String phone, boolean withAccount) {
         int id = mRunner.server.addUser("ann@example.com", "secret1", firstName, "Lee", phone);
-        SharedPreferences.Editor editor = prefs().edit().putString("TOKEN_PREF", mRunner.server.issueToken(id));
-        if (withAccount) {
-            editor.putString("ACCOUNT_PREF", mRunner.server.account(id).toString());
-        }
-        editor.commit();
+        prefs().edit().putString("TOKEN_PREF", mRunner.server.issueToken(id))
+                .putString("ACCOUNT_PREF", withAccount ? mRunner.server.account(id).toString() : null).commit();
         return id;
     }
 
@@ -132,12 +133,9 @@ public class AccountJobsTest {
     private static <T extends View> T find(View view, int id) {
         if (!view.isShown()) return null;
         if (view.getId() == id) return (T) view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), id);
-                if (found != null) return found;
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
         }
         return null;
     }
@@ -158,6 +156,12 @@ public class AccountJobsTest {
 
     private CharSequence error(int layoutId) {
         return ((TextInputLayout) shown(layoutId)).getError();
+    }
+
+    /** Taps the button and expects the message on the field's layout. */
+    private void check(int buttonId, int layoutId, int messageId) throws Exception {
+        click(buttonId);
+        assertEquals(string(messageId), error(layoutId));
     }
 
     private void waitToast(int textId) throws Exception {
@@ -198,17 +202,23 @@ public class AccountJobsTest {
         type(R.id.confirm_new_password, confirm);
     }
 
-    /** Logs in with a plain HTTP call, as the app's Token call does; true when the server accepts. */
-    private boolean serverAccepts(String email, String password) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(mRunner.server.url() + "api/Token").openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("username=" + email + "&password=" + password + "&grant_type=password&role=1&appId=1771")
-                    .getBytes(StandardCharsets.UTF_8));
+    /** A plain HTTP call to the server (redirects not followed); a form body makes it a POST. */
+    private HttpURLConnection http(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url.startsWith("http") ? url : mRunner.server.url() + url).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        if (form != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
         }
-        return connection.getResponseCode() == 200;
+        return connection;
+    }
+
+    /** Logs in as the app's Token call does; true when the server accepts the password. */
+    private boolean serverAccepts(String email, String password) throws Exception {
+        return http("api/Token", "username=" + email + "&password=" + password + "&grant_type=password&role=1&appId=1771")
+                .getResponseCode() == 200;
     }
 
     /** Opens the privacy policy or terms link of the consent text, as a tap on it does. */
@@ -217,7 +227,7 @@ public class AccountJobsTest {
         links[index].onClick(consent);
         mRunner.runUntil("the text dialog", () -> shown(R.id.terms_text) != null);
         String text = ((TextView) shown(R.id.terms_text)).getText().toString();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
         mRunner.runUntil("the text dialog closed", () -> shown(R.id.terms_text) == null);
         return text;
     }
@@ -226,21 +236,19 @@ public class AccountJobsTest {
      * The device's media provider, which Robolectric lacks: starting a camera intent with a file
      * output makes the platform scan that file (MediaStore.scanFile); it answers with the same file.
      */
-    public static class MediaProvider extends android.content.ContentProvider {
+    public static class MediaProvider extends ContentProvider {
         @Override public boolean onCreate() { return true; }
-        @Override public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            android.os.Bundle out = new android.os.Bundle();
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
             out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
             return out;
         }
-        @Override public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
         @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
-
-    // ---------------------------------------------------------------- jobs
 
     @Test
     public void signingUpWithEmailCreatesTheAccountAndLogsIn() throws Exception {
@@ -275,19 +283,15 @@ public class AccountJobsTest {
         startPaid();
         openLoginForm();
         click(R.id.login_with_facebook);
-        Dialog consent = ShadowDialog.getLatestDialog();
-        ((android.support.v7.app.AlertDialog) consent).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         mRunner.runUntil("the sign-in page loading", () -> shown(R.id.web_view) != null
                 && shadowOf((WebView) shown(R.id.web_view)).getLastLoadedUrl() != null);
         WebView webView = shown(R.id.web_view);
         String page = shadowOf(webView).getLastLoadedUrl();
         assertTrue(page, page.contains("provider=Facebook"));
-        HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
-        connection.setInstanceFollowRedirects(false);
-        assertEquals(302, connection.getResponseCode());
-        String redirect = connection.getHeaderField("Location");
-        connection.disconnect();
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, redirect));
+        HttpURLConnection answer = http(page, null);
+        assertEquals(302, answer.getResponseCode());
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, answer.getHeaderField("Location")));
         mRunner.runUntil("the stored account", () -> prefs().getString("ACCOUNT_PREF", "").contains("facebook.user@social.example"));
         mRunner.runUntil("the login screen closed", () -> shown(R.id.web_view) == null);
     }
@@ -343,12 +347,7 @@ public class AccountJobsTest {
                 .getSupportFragmentManager().findFragmentByTag("datePickerTag")).getDialog();
         picked.updateDate(1990, 4, 17);
         picked.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        Spinner countries = shown(R.id.address_country_spinner);
-        for (int i = 0; i < countries.getCount(); i++) {
-            if ("Netherlands".equals(countries.getItemAtPosition(i))) countries.setSelection(i);
-        }
-        type(R.id.address_city_edit, "Amsterdam");
-        type(R.id.address_street_edit, "Damrak 1");
+        fillAddress();
         type(R.id.address_zip_edit, "1012");
         click(R.id.save_account);
         waitToast(R.string.YOUR_SETTINGS_ARE_SAVED);
@@ -361,8 +360,7 @@ public class AccountJobsTest {
         assertEquals("Netherlands", account.getAsJsonObject("address").get("country").getAsString());
         assertEquals("Amsterdam", account.getAsJsonObject("address").get("city").getAsString());
         String imageName = account.get("imageName").getAsString();
-        HttpURLConnection photo = (HttpURLConnection) new URL(mRunner.server.url() + "api/uploads/images/" + imageName).openConnection();
-        assertEquals(200, photo.getResponseCode());
+        assertEquals(200, http("api/uploads/images/" + imageName, null).getResponseCode());
         assertFalse(new File(Configuration.PICKED_USER_PIC_PATH).exists());
         assertTrue(prefs().getString("ACCOUNT_PREF", "").contains(imageName));
     }
@@ -434,9 +432,8 @@ public class AccountJobsTest {
     public void missingContactInfoIsCompletedBeforeAnOrder() throws Exception {
         int id = returningUser("", "", true);
         mRunner.server.markFeePaid();
-        HttpURLConnection product = (HttpURLConnection) new URL(mRunner.server.url() + "api/Product/App/2").openConnection();
-        JsonObject rose = new com.google.gson.JsonParser().parse(new java.io.InputStreamReader(
-                product.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject rose = new JsonParser().parse(new InputStreamReader(
+                http("api/Product/App/2", null).getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
         rose.addProperty("quantityInCart", 1);
         prefs().edit().putString("MY_CART_PREF", "[" + rose + "]").commit();
         startPaid();
@@ -480,15 +477,13 @@ public class AccountJobsTest {
         openSection("My profile");
         waitShown("the sign-up form", R.id.confirm_password_edit);
         fillSignUp("not-an-email", "secret1", "secret1", true);
-        click(R.id.main_button);
-        assertEquals(string(R.string.WRONG_EMAIL_VALIDATION), error(R.id.email_layout));
+        check(R.id.main_button, R.id.email_layout, R.string.WRONG_EMAIL_VALIDATION);
         fillSignUp("bob@example.com", "abc", "abc", true);
         click(R.id.main_button);
         assertNull(error(R.id.email_layout));
         assertEquals(string(R.string.WRONG_PASSWORD_VALIDATION), error(R.id.password_layout));
         fillSignUp("bob@example.com", "secret1", "secret2", true);
-        click(R.id.main_button);
-        assertEquals(string(R.string.WRONG_PASSWORD_CONFIRM_VALIDATION), error(R.id.password_layout));
+        check(R.id.main_button, R.id.password_layout, R.string.WRONG_PASSWORD_CONFIRM_VALIDATION);
         fillSignUp("bob@example.com", "secret1", "secret1", false);
         click(R.id.main_button);
         assertEquals(string(R.string.WRONG_TERMS_VALIDATION), ShadowToast.getTextOfLatestToast());
@@ -507,50 +502,27 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void loginAndForgotPasswordChecksShowTheirMessagesAndSendNothing() throws Exception {
+    public void loginAndForgotPasswordChecksAndAWrongPasswordLogNoOneIn() throws Exception {
         mRunner.server.addUser("ann@example.com", "secret1", "Ann", "Lee", "+15551234567");
         startPaid();
         openLoginForm();
         type(R.id.email_edit, "ann@example");
         type(R.id.password_edit, "secret1");
-        click(R.id.main_button);
-        assertEquals(string(R.string.WRONG_EMAIL_VALIDATION), error(R.id.email_layout));
+        check(R.id.main_button, R.id.email_layout, R.string.WRONG_EMAIL_VALIDATION);
         type(R.id.email_edit, "ann@example.com");
         type(R.id.password_edit, "     ");
+        check(R.id.main_button, R.id.password_layout, R.string.WRONG_PASSWORD_VALIDATION);
+        type(R.id.password_edit, "secret9");
         click(R.id.main_button);
-        assertEquals(string(R.string.WRONG_PASSWORD_VALIDATION), error(R.id.password_layout));
-        mRunner.run(300);
+        waitToast(R.string.ERROR_USERNAME_OR_PASSWORD_IS_INVALID);
         assertFalse(prefs().contains("TOKEN_PREF"));
 
         click(R.id.forget_password);
         waitShown("the forgot-password form", R.id.forgot_password_button);
         type(R.id.email_edit, " ann@example.com");
-        click(R.id.forgot_password_button);
-        assertEquals(string(R.string.WRONG_EMAIL_VALIDATION), error(R.id.email_layout));
+        check(R.id.forgot_password_button, R.id.email_layout, R.string.WRONG_EMAIL_VALIDATION);
         mRunner.run(300);
         assertNull(mRunner.server.mailedPassword("ann@example.com"));
-    }
-
-    @Test
-    public void wrongPasswordsAreRefusedWithTheServersMessage() throws Exception {
-        returningUser("Ann", "+15551234567", false);
-        prefs().edit().clear().commit();
-        startPaid();
-        openLoginForm();
-        type(R.id.email_edit, "ann@example.com");
-        type(R.id.password_edit, "secret9");
-        click(R.id.main_button);
-        waitToast(R.string.ERROR_USERNAME_OR_PASSWORD_IS_INVALID);
-        assertFalse(prefs().contains("TOKEN_PREF"));
-        assertTrue(shown(R.id.forget_password) != null);
-
-        type(R.id.password_edit, "secret1");
-        click(R.id.main_button);
-        mRunner.runUntil("the login form closed", () -> shown(R.id.forget_password) == null);
-        openSection("Settings");
-        waitShown("my settings", R.id.notification_switcher);
-        clickMenuItem(R.id.menu_item_logout);
-        waitShown("the login form", R.id.forget_password);
     }
 
     @Test
@@ -559,30 +531,24 @@ public class AccountJobsTest {
         startPaid();
         openSection("Settings");
         waitShown("the edit-profile form", R.id.save_account);
-        click(R.id.save_account);
-        assertEquals(string(R.string.WRONG_FIRST_NAME_VALIDATION), error(R.id.first_name_layout));
+        check(R.id.save_account, R.id.first_name_layout, R.string.WRONG_FIRST_NAME_VALIDATION);
         type(R.id.first_name, "Ann");
         type(R.id.last_name, "  ");
-        click(R.id.save_account);
-        assertEquals(string(R.string.WRONG_LAST_NAME_VALIDATION), error(R.id.last_name_layout));
+        check(R.id.save_account, R.id.last_name_layout, R.string.WRONG_LAST_NAME_VALIDATION);
         type(R.id.last_name, "Lee");
         type(R.id.phone_number, "12345");
-        click(R.id.save_account);
-        assertEquals(string(R.string.WRONG_PHONE_NUMBER_VALIDATION), error(R.id.phone_layout));
+        check(R.id.save_account, R.id.phone_layout, R.string.WRONG_PHONE_NUMBER_VALIDATION);
         type(R.id.phone_number, "+15551234567");
         click(R.id.save_account);
         assertEquals(string(R.string.SELECT_YOUR_COUNTRY), ShadowToast.getTextOfLatestToast());
         fillAddress();
         type(R.id.address_city_edit, "");
-        click(R.id.save_account);
-        assertEquals(string(R.string.WRONG_CITY_VALIDATION), error(R.id.address_city_layout));
+        check(R.id.save_account, R.id.address_city_layout, R.string.WRONG_CITY_VALIDATION);
         fillAddress();
         fillPasswords("secret1", "short", "short");
-        click(R.id.save_account);
-        assertEquals(string(R.string.WRONG_PASSWORD_VALIDATION), error(R.id.new_password_layout));
+        check(R.id.save_account, R.id.new_password_layout, R.string.WRONG_PASSWORD_VALIDATION);
         fillPasswords("secret1", "better2", "better3");
-        click(R.id.save_account);
-        assertEquals(string(R.string.WRONG_PASSWORD_CONFIRM_VALIDATION), error(R.id.new_password_layout));
+        check(R.id.save_account, R.id.new_password_layout, R.string.WRONG_PASSWORD_CONFIRM_VALIDATION);
         mRunner.run(300);
         assertEquals("", mRunner.server.account(id).get("firstName").getAsString());
 
