@@ -417,6 +417,16 @@ public final class ReplacementServer {
         mShop.addCoupon(code, percent);
     }
 
+    /** The live AppConfig the server answers (settings, schedules, providers...); tests may change it. */
+    public synchronized JsonObject appConfig() {
+        return mConfig;
+    }
+
+    /** Product ids in the user's wish list, oldest first. */
+    public synchronized List<Integer> wishes(int userId) {
+        return new ArrayList<>(user(userId).wishes);
+    }
+
     /** A purchase as the server keeps it (id, userId, price, currencyId, status, paid, paymentType, products...). */
     public synchronized JsonObject purchase(int purchaseId) {
         return mShop.purchase(purchaseId).toJson();
