@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
-import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -134,7 +133,7 @@ public class ShopJobsTest {
         assertEquals(1, ((ViewGroup) details.findViewById(R.id.indicator)).getChildCount());
 
         View photo = ((ViewGroup) details.findViewById(R.id.view_pager)).getChildAt(0);
-        photo.findViewById(R.id.photo).performClick();
+        click(photo.findViewById(R.id.photo_item));
         mRunner.runUntil("the full-screen gallery", () -> mRunner.current() instanceof FullscreenImageGalleryActivity);
     }
 
@@ -142,12 +141,12 @@ public class ShopJobsTest {
     public void wishButtonAddsToAndRemovesFromTheWishList() throws Exception {
         start(true);
         openCategory("Flowers");
-        row(recycler(), "Lily box").findViewById(R.id.wish_list).performClick();
+        click(row(recycler(), "Lily box").findViewById(R.id.wish_list));
         mRunner.runUntil("the wish stored", () -> mRunner.server.wishes(mUserId).equals(Collections.singletonList(4)));
         clickRow(recycler(), "Lily box");
         mRunner.runUntil("the details", () -> top() instanceof ProductDetailsFragment
                 && top().getView().findViewById(R.id.wish_list_button).isShown());
-        top().getView().findViewById(R.id.wish_list_button).performClick();
+        click(top().getView().findViewById(R.id.wish_list_button));
         mRunner.runUntil("the wish removed", () -> mRunner.server.wishes(mUserId).isEmpty());
     }
 
@@ -157,31 +156,31 @@ public class ShopJobsTest {
         start(false);
         openCategory("Flowers");
         View pot = row(recycler(), "Clay pot");
-        pot.findViewById(R.id.add_to_cart).performClick();
-        row(recycler(), "Clay pot").findViewById(R.id.add_to_cart).performClick();
+        click(pot.findViewById(R.id.add_to_cart));
+        click(row(recycler(), "Clay pot").findViewById(R.id.add_to_cart));
         mRunner.runUntil("the badge", () -> "2".equals(badge()));
         assertTrue(row(recycler(), "Clay pot").findViewById(R.id.out_of_stock_holder).isShown());
 
         mMenu.onBackPressed();
         openDetailsHere("Clothes", "T-shirts", "Basic T-shirt");
         ((Spinner) top().getView().findViewById(R.id.dimensions_spinner)).setSelection(1);
-        addToCartButton().performClick();
+        click(addToCartButton());
         mRunner.runUntil("the badge", () -> "3".equals(badge()));
 
-        mMenu.findViewById(R.id.cart_icon).performClick();
+        click(mMenu.findViewById(R.id.cart_icon));
         mRunner.runUntil("the cart", () -> top() instanceof MyCartFragment);
         RecyclerView cart = top().getView().findViewById(R.id.my_cart_recycler);
         assertTrue(AppRunner.visibleTexts(row(cart, "Basic T-shirt")).containsAll(Arrays.asList("M", "$19.80", "$22.00")));
         assertEquals("$39.80", totalText());
-        row(cart, "Clay pot").findViewById(R.id.decrement_quantity).performClick();
+        click(row(cart, "Clay pot").findViewById(R.id.decrement_quantity));
         mRunner.runUntil("the new total", () -> "$29.80".equals(totalText()));
 
         View shirt = row(cart, "Basic T-shirt");
         swipeLeft(shirt.findViewById(R.id.swipe_layout));
         assertTrue(shirt.findViewById(R.id.remove_from_cart_button).isShown());
-        shirt.findViewById(R.id.remove_from_cart_button).performClick();
+        click(shirt.findViewById(R.id.remove_from_cart_button));
         mRunner.runUntil("the new total", () -> "$10.00".equals(totalText()));
-        row(cart, "Clay pot").findViewById(R.id.decrement_quantity).performClick();
+        click(row(cart, "Clay pot").findViewById(R.id.decrement_quantity));
         mRunner.runUntil("the empty cart closed", () -> !(top() instanceof MyCartFragment) && badge() == null);
     }
 
@@ -189,7 +188,7 @@ public class ShopJobsTest {
     public void shareOffersTheProductPictureWithNamePriceAndStoreLink() throws Exception {
         start(false);
         openDetails("Flowers", "Rose bouquet");
-        top().getView().findViewById(R.id.share_button).performClick();
+        click(top().getView().findViewById(R.id.share_button));
         Intent chooser = awaitStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String nl = System.getProperty("line.separator");
@@ -203,7 +202,7 @@ public class ShopJobsTest {
         start(true);
         mRunner.server.sendAsSupport(mUserId, "Welcome!");
         openDetails("Flowers", "Rose bouquet");
-        top().getView().findViewById(R.id.chat_button).performClick();
+        click(top().getView().findViewById(R.id.chat_button));
         mRunner.runUntil("the support room", () -> top() instanceof ChatRoomFragment);
         String conversation = mRunner.server.conversationId(mUserId, mRunner.server.supportId());
         String nl = System.getProperty("line.separator");
@@ -222,17 +221,17 @@ public class ShopJobsTest {
         mRunner.runUntil("Post shipping", () -> "$2.00".equals(text(R.id.shipping_price)));
         assertTotals("$62.00", "$2.00", "$64.00");
 
-        form.findViewById(R.id.coupon_apply).performClick();
+        click(form.findViewById(R.id.coupon_apply));
         assertEquals(mMenu.getString(R.string.ERROR_COUPON_CODE_IS_INVALID), ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.coupon_edit)).setText("spring10");
-        form.findViewById(R.id.coupon_apply).performClick();
+        click(form.findViewById(R.id.coupon_apply));
         mRunner.runUntil("the coupon applied", () -> "$57.80".equals(text(R.id.subtotal_price)));
         assertEquals("$64.00", text(R.id.subtotal_old_price));
         assertFalse(form.findViewById(R.id.coupon_edit).isEnabled());
 
-        form.findViewById(R.id.radio_pick_from_store).performClick();
+        click(form.findViewById(R.id.radio_pick_from_store));
         assertTotals("$62.00", "$0.00", "$55.80");
-        form.findViewById(R.id.add_payment_info).performClick();
+        click(form.findViewById(R.id.add_payment_info));
         mRunner.runUntil("step 2", () -> top() instanceof FinalizePurchaseFragment2);
     }
 
@@ -245,7 +244,7 @@ public class ShopJobsTest {
         ((EditText) form.findViewById(R.id.address_city_edit)).setText("Springfield");
         ((EditText) form.findViewById(R.id.address_street_edit)).setText("1 Main St");
         ((Spinner) form.findViewById(R.id.address_country_spinner)).setSelection(1);
-        form.findViewById(R.id.add_payment_info).performClick();
+        click(form.findViewById(R.id.add_payment_info));
         mRunner.runUntil("step 2", () -> top() instanceof FinalizePurchaseFragment2);
         confirm(false, "Ring twice");
         mRunner.runUntil("the completion toast", () -> mMenu.getString(R.string.PURCHASE_COMPLETED)
@@ -265,22 +264,24 @@ public class ShopJobsTest {
         start(true);
         addRoseWithGiftCard(1);
         goCheckout();
-        top().getView().findViewById(R.id.radio_pick_from_store).performClick();
-        top().getView().findViewById(R.id.add_payment_info).performClick();
+        click(top().getView().findViewById(R.id.radio_pick_from_store));
+        click(top().getView().findViewById(R.id.add_payment_info));
         mRunner.runUntil("step 2", () -> top() instanceof FinalizePurchaseFragment2);
         confirm(true, "");
         mRunner.runUntil("the payment page", () -> top() instanceof WebPaymentFragment);
         int purchaseId = mRunner.server.purchaseIds(mUserId).get(0);
         String page = mRunner.server.url() + "payment/" + purchaseId;
         WebView web = top().getView().findViewById(R.id.web_view);
-        MenuItem done = ((Toolbar) mMenu.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_item_done);
+        Toolbar toolbar = mMenu.findViewById(R.id.toolbar);
+        mRunner.runUntil("the page's menu", () -> toolbar.getMenu().findItem(R.id.menu_item_done) != null);
+        MenuItem done = toolbar.getMenu().findItem(R.id.menu_item_done);
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirectOf(page));   // unpaid: /fail
         assertFalse(done.isVisible());
         mRunner.server.markOrderPaid(purchaseId);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirectOf(page));   // /success
         assertTrue(done.isVisible());
-        mMenu.onOptionsItemSelected(done);
+        mMenu.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, done);
         mRunner.runUntil("the completion", () -> !(top() instanceof WebPaymentFragment));
         assertEquals(mMenu.getString(R.string.PURCHASE_COMPLETED), ShadowToast.getTextOfLatestToast());
         assertTrue(mMenu.getMyCartManager().isEmpty());
@@ -300,7 +301,7 @@ public class ShopJobsTest {
         ((android.support.v4.view.ViewPager) top().getView().findViewById(R.id.viewpager)).setCurrentItem(1);
         Fragment profile = top();
         View purchases = row(visibleRecycler(top().getView(), "Total: $59.80"), "Total: $59.80");  // 19.8 + 28 + 12
-        purchases.findViewById(R.id.root).performClick();
+        click(purchases.findViewById(R.id.root));
         mRunner.runUntil("the purchase's products", () -> top() != profile && "$59.80".equals(title()));
         assertTrue(AppRunner.visibleTexts(row(recycler(), "Rose bouquet")).contains("$40.0"));
         clickRow(recycler(), "Basic T-shirt");
@@ -313,7 +314,6 @@ public class ShopJobsTest {
 
     @Test
     public void priceDiscountAndRequestRulesOfTheModels() throws Exception {
-        JsonArray products = new JsonArray();
         Gson gson = new Gson();
         String json = new JsonParser().parse(new java.io.InputStreamReader(
                 getClass().getResourceAsStream("/backend/seed.json"))).getAsJsonObject().get("products").toString();
@@ -361,23 +361,19 @@ public class ShopJobsTest {
         addRoseWithGiftCard(1);
         goCheckout();
         ((EditText) top().getView().findViewById(R.id.coupon_edit)).setText("nope");
-        top().getView().findViewById(R.id.coupon_apply).performClick();
+        click(top().getView().findViewById(R.id.coupon_apply));
         mRunner.runUntil("the invalid coupon", () -> mMenu.getString(R.string.ERROR_COUPON_CODE_IS_INVALID)
                 .equals(ShadowToast.getTextOfLatestToast()));
-        top().getView().findViewById(R.id.add_payment_info).performClick();               // delivery, no address
-        mRunner.run(300);
+        click(top().getView().findViewById(R.id.add_payment_info));               // delivery, no address
         assertTrue(top() instanceof FinalizePurchaseFragment);
-        assertNotNull(((TextInputLayout) top().getView().findViewById(R.id.address_city_layout)).getError());
+        assertEquals(mMenu.getString(R.string.SELECT_YOUR_COUNTRY), ShadowToast.getTextOfLatestToast());
 
-        top().getView().findViewById(R.id.radio_pick_from_store).performClick();
-        top().getView().findViewById(R.id.add_payment_info).performClick();
+        click(top().getView().findViewById(R.id.radio_pick_from_store));
+        click(top().getView().findViewById(R.id.add_payment_info));
         mRunner.runUntil("step 2", () -> top() instanceof FinalizePurchaseFragment2);
         confirm(false, "");
         assertEquals(mMenu.getString(R.string.SHOP_IS_NOT_WORKING_BECAUSE_TIME), ShadowToast.getTextOfLatestToast());
         assertTrue(mRunner.server.purchaseIds(mUserId).isEmpty());
-
-        mRunner.server.appConfig().getAsJsonObject("settings").addProperty("isShopAvailableAllTime", true);
-        mMenu.appConfigStorage().appSettings();   // settings are read at start: restart the path via storage
     }
 
     @Test
@@ -480,6 +476,11 @@ public class ShopJobsTest {
                     return true;
                 }
             }
+            if (recycler.canScrollVertically(1)) {      // rows below the screen: scroll on
+                recycler.scrollBy(0, recycler.getHeight() / 2);
+            } else {
+                recycler.scrollToPosition(0);
+            }
             return false;
         });
         return found[0];
@@ -508,10 +509,9 @@ public class ShopJobsTest {
     }
 
     private void clickRow(RecyclerView recycler, String text) throws Exception {
-        row(recycler, text).performClick();
         View row = row(recycler, text);
         View description = row.findViewById(R.id.description_container);
-        (description != null ? description : row).performClick();
+        click((description != null ? description : row));
     }
 
     private RecyclerView recycler() {
@@ -527,7 +527,7 @@ public class ShopJobsTest {
     private void openCategoryHere(String... path) throws Exception {
         for (String name : path) {
             Fragment before = top();
-            row(recycler(), name).findViewById(R.id.shop_category_root).performClick();
+            click(row(recycler(), name).findViewById(R.id.shop_category_root));
             mRunner.runUntil(name, () -> top() != before && name.equals(title()));
         }
     }
@@ -555,27 +555,33 @@ public class ShopJobsTest {
     /** Rose bouquet with one gift card, added `times` times from its details. */
     private void addRoseWithGiftCard(int times) throws Exception {
         openDetails("Flowers", "Rose bouquet");
-        row(top().getView().findViewById(R.id.sub_products_recycler), "Gift card")
-                .findViewById(R.id.increase_button).performClick();
+        click(row(top().getView().findViewById(R.id.sub_products_recycler), "Gift card")
+                .findViewById(R.id.increase_button));
         for (int i = 0; i < times; i++) {
-            addToCartButton().performClick();
+            click(addToCartButton());
         }
         mRunner.runUntil("the badge", () -> String.valueOf(times).equals(badge()));
     }
 
     private void goCheckout() throws Exception {
-        mMenu.findViewById(R.id.cart_icon).performClick();
+        click(mMenu.findViewById(R.id.cart_icon));
         mRunner.runUntil("the cart", () -> top() instanceof MyCartFragment);
-        top().getView().findViewById(R.id.checkout).performClick();
+        click(top().getView().findViewById(R.id.checkout));
         mRunner.runUntil("checkout", () -> top() instanceof FinalizePurchaseFragment);
     }
 
     private void confirm(boolean card, String comment) throws Exception {
         View form = top().getView();
-        form.findViewById(card ? R.id.radio_credit_card : R.id.radio_cash).performClick();
+        click(form.findViewById(card ? R.id.radio_credit_card : R.id.radio_cash));
         ((EditText) form.findViewById(R.id.purchase_comment)).setText(comment);
-        form.findViewById(R.id.confirm_purchase_button).performClick();
+        click(form.findViewById(R.id.confirm_purchase_button));
         mRunner.run(300);
+    }
+
+    /** A tap, then the frame it starts (butterknife ignores a second tap within the same frame). */
+    private void click(View view) throws Exception {
+        view.performClick();
+        mRunner.run(100);
     }
 
     private void swipeLeft(View layout) {
