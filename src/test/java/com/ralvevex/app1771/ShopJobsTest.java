@@ -218,6 +218,7 @@ public class ShopJobsTest extends ShopSteps {
         ((EditText) form.findViewById(R.id.address_city_edit)).setText("Springfield");
         ((EditText) form.findViewById(R.id.address_street_edit)).setText("1 Main St");
         ((Spinner) form.findViewById(R.id.address_country_spinner)).setSelection(1);
+        assertTotals("$31.00", "$5.00", "$36.00");                     // Courier below its $50 limit
         click(form.findViewById(R.id.add_payment_info));
         mRunner.runUntil("step 2", () -> top() instanceof FinalizePurchaseFragment2);
         confirm(false, "Ring twice");
@@ -298,8 +299,8 @@ public class ShopJobsTest extends ShopSteps {
         assertEquals(35.0, rose.price(1), 1e-9);
         assertEquals("M", shirt.lowestPriceDimension(1).name());                    // 22 less 10 % < 20
         assertEquals(22.0, shirt.lowestPrice(1), 1e-9);
-        assertEquals(20.0, ShopPriceExtractor.extract(shirtPrices(shirt), -1), 1e-9);
-        assertEquals(0.0, ShopPriceExtractor.extract(shirtPrices(shirt), 9), 1e-9);
+        assertEquals(20.0, ShopPriceExtractor.extract(prices(), -1), 1e-9);
+        assertEquals(0.0, ShopPriceExtractor.extract(prices(), 9), 1e-9);
 
         shirt.setPickedDimension(shirt.dimensions().get(1));
         shirt.setQuantityInCart(2);
@@ -364,7 +365,7 @@ public class ShopJobsTest extends ShopSteps {
         assertFalse(top().getView().findViewById(R.id.product_price).isShown());
     }
 
-    private static java.util.List<com.ralvevex.app1771.model.Price> shirtPrices(ShopProductModel shirt) {
+    private static List<com.ralvevex.app1771.model.Price> prices() {
         return new Gson().fromJson("[{\"value\":20,\"currencyId\":1},{\"value\":18,\"currencyId\":2}]",
                 new com.google.gson.reflect.TypeToken<List<com.ralvevex.app1771.model.Price>>() { }.getType());
     }
