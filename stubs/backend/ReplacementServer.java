@@ -374,6 +374,10 @@ public final class ReplacementServer {
         return albumFile(albumFileId).shares;
     }
 
+    public synchronized boolean albumFileLikedBy(int albumFileId, int userId) {
+        return albumFile(albumFileId).likes.contains(userId);
+    }
+
     /** Adds another business (another app on the map); returns its app id. */
     public synchronized int addBusiness(int appId, String name, String address, double latitude, double longitude) {
         JsonObject details = new JsonObject();
@@ -407,6 +411,18 @@ public final class ReplacementServer {
     /** Adds a product priced in every configured currency; returns its id. */
     public synchronized int addProduct(int categoryId, String name, double price, int quantity) {
         return mShop.addProduct(categoryId, name, price, quantity);
+    }
+
+    /** Adds a photo (videoName null) or a video with its thumbnail image to a product's media. */
+    public synchronized void addProductFile(int productId, String imageName, String videoName) {
+        JsonObject product = mShop.product(productId);
+        JsonObject file = new JsonObject();
+        file.addProperty("imageName", imageName);
+        if (videoName != null) file.addProperty("videoName", videoName);
+        int[] size = mMedia.imageSize(imageName);
+        if (size != null) file.add("mediaSize", Json.size(size[0], size[1]));
+        if (!product.has("files")) product.add("files", new JsonArray());
+        product.getAsJsonArray("files").add(file);
     }
 
     public synchronized int productQuantity(int productId) {
