@@ -39,6 +39,7 @@ import com.ralvevex.app1771.activity.FullscreenImageGalleryActivity;
 import com.ralvevex.app1771.activity.VideoTrimmerActivity;
 import com.ralvevex.app1771.activity.menu.MenuActivity;
 import com.ralvevex.app1771.activity.splash.SplashActivity;
+import com.ralvevex.app1771.fragment.account.MyAccountFragment;
 import com.ralvevex.app1771.fragment.gallery.FullscreenGalleryImageFragment;
 import com.ralvevex.app1771.fragment.gallery.FullscreenGalleryVideoFragment;
 import com.ralvevex.app1771.fragment.gallery.items.GalleryItemsFragment;
@@ -88,7 +89,10 @@ public class GalleryMediaJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // lets the pending frame and the work queued behind it run: butterknife re-enables clicks
+        // (a static flag) from a posted task
+        mRunner.run(200);
         mRunner.stop();
     }
 
@@ -124,14 +128,15 @@ public class GalleryMediaJobsTest {
     }
 
     @Test
-    public void aLikeTheServerRefusesIsUndone() throws Exception {
-        MenuActivity menu = openPager(0);   // a guest: the server answers 401
-        int fileId = mRunner.server.albumFileIds(mAlbumId).get(0);
+    public void aGuestsLikeIsUndoneAndTheLoginFormOpens() throws Exception {
+        MenuActivity menu = openPager(0);
         menu.findViewById(R.id.like_button).performClick();
         assertEquals("1", text(menu, R.id.likes_count));
-        mRunner.runUntil("the like undone", () -> "0".equals(text(menu, R.id.likes_count))
-                || !(top(menu) instanceof GalleryPagerFragment));
-        assertFalse(mRunner.server.albumFileLikedBy(fileId, 0));
+        mRunner.runUntil("the login form", () -> top(menu) instanceof MyAccountFragment);
+        assertEquals(menu.getString(R.string.ERROR_USER_IS_UNAUTHORIZED), ShadowToast.getTextOfLatestToast());
+        menu.onBackPressed();
+        mRunner.runUntil("the pager again", () -> top(menu) instanceof GalleryPagerFragment && top(menu).isResumed());
+        assertEquals("0", text(menu, R.id.likes_count));
     }
 
     @Test
@@ -163,8 +168,8 @@ public class GalleryMediaJobsTest {
         holderWithText(feed, "Beach day").itemView.findViewById(R.id.photo).performClick();
         mRunner.runUntil("the full-screen image", () -> mRunner.current() instanceof FullscreenImageActivity);
         ImageView image = mRunner.current().findViewById(R.id.fullscreen_image);
-        mRunner.runUntil("the photo", () -> image.getDrawable() instanceof BitmapDrawable);
-        assertEquals(0xFFFF0000, ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(5, 5));
+        mRunner.runUntil("the photo", () -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(5, 5) == 0xFFFF0000);
     }
 
     @Test
@@ -234,6 +239,7 @@ public class GalleryMediaJobsTest {
         assertEquals(View.VISIBLE, menu.findViewById(R.id.comment_pic_container).getVisibility());
 
         menu.findViewById(R.id.comment_pic_container).performClick();
+        mRunner.run(100);
         pickVideo(menu, videoFile("long.mp4", 20));
         mRunner.runUntil("the trimmer", () -> mRunner.current() instanceof VideoTrimmerActivity);
         VideoTrimmerActivity trimmer = (VideoTrimmerActivity) mRunner.current();
@@ -369,7 +375,7 @@ public class GalleryMediaJobsTest {
     }
 
     private static void clickText(Activity activity, String text) {
-        List<View> found = new ArrayList<>();
+        ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
     }
@@ -388,6 +394,9 @@ public class GalleryMediaJobsTest {
         galleryApp.activityInfo.packageName = "com.example.gallery";
         galleryApp.activityInfo.name = "com.example.gallery.PickActivity";
         shadowOf(menu.getPackageManager()).addResolveInfoForIntent(pick, galleryApp);
+        while (shadowOf(menu).getNextStartedActivityForResult() != null) {
+            // requests already answered
+        }
         menu.findViewById(R.id.pick_videos).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(menu).getNextStartedActivityForResult();
         assertNotNull("no video picker opened", chooser);
