@@ -36,6 +36,7 @@ import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.TextTrackImpl;
 import com.ralvevex.app1771.activity.FullscreenImageActivity;
 import com.ralvevex.app1771.activity.FullscreenImageGalleryActivity;
+import com.ralvevex.app1771.activity.FullscreenVideoPlayerActivity;
 import com.ralvevex.app1771.activity.VideoTrimmerActivity;
 import com.ralvevex.app1771.activity.menu.MenuActivity;
 import com.ralvevex.app1771.activity.splash.SplashActivity;
@@ -206,6 +207,45 @@ public class GalleryMediaJobsTest {
         assertFalse(last(mPlayers).isPlaying());
     }
 
+    @Test
+    public void aChatVideoPlaysFullScreenSeeksAndPausesWhenLeft() throws Exception {
+        int annId = logIn();
+        int bobId = mRunner.server.addUser("bob@example.com", "secret2", "Bob", "Ray", "+200");
+        mRunner.server.putUpload("videos", "clip.mp4", mp4(6));
+        registerStream("clip.mp4", 6000);
+        mRunner.server.markFeePaid();
+        postJson("api/Chat/App", mRunner.server.issueToken(bobId), "{\"members\":[{\"id\":" + annId
+                + ",\"memberType\":1}],\"body\":\"\",\"attachments\":[{\"fileName\":\"clip.mp4\","
+                + "\"displayName\":\"clip.mp4\",\"thumbnail\":\"blue.png\",\"type\":1}]}");
+        MenuActivity menu = startPaid();
+        ((DrawerLayout) menu.findViewById(R.id.menu_activity_root)).openDrawer(GravityCompat.START);
+        mRunner.run(500);
+        holderWithText((RecyclerView) menu.findViewById(R.id.navigation_recycler), "Chat").itemView.performClick();
+        mRunner.runUntil("the conversation with Bob", () -> chatRow(menu, "Bob") != null);
+        chatRow(menu, "Bob").findViewById(R.id.root).performClick();
+        mRunner.runUntil("the video message", () -> menu.findViewById(R.id.image_message) != null
+                && menu.findViewById(R.id.image_message).isShown());
+        menu.findViewById(R.id.image_message).performClick();
+        mRunner.runUntil("the player", () -> mRunner.current() instanceof FullscreenVideoPlayerActivity);
+        Activity player = mRunner.current();
+        SeekBar seekBar = player.findViewById(R.id.seek_bar);
+        mRunner.runUntil("the video playing", () -> seekBar.getMax() == 6000 && !mPlayers.isEmpty()
+                && last(mPlayers).isPlaying() && player.findViewById(R.id.placeholder_container).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, player.findViewById(R.id.video_view_controller).getVisibility());
+
+        drag(seekBar, 0.75f);
+        mRunner.runUntil("the seek", () -> last(mPlayers).getCurrentPosition() >= 4500);
+        assertTrue(last(mPlayers).getCurrentPosition() < 5500);
+        player.findViewById(R.id.play_pause).performClick();
+        assertFalse(last(mPlayers).isPlaying());
+        player.findViewById(R.id.play_pause).performClick();
+        assertTrue(last(mPlayers).isPlaying());
+
+        player.finish();
+        mRunner.run(200);
+        assertFalse(last(mPlayers).isPlaying());
+    }
+
     // ------------------------------------------------------------------ J52 trimming
 
     @Test
@@ -258,6 +298,45 @@ public class GalleryMediaJobsTest {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    private View chatRow(MenuActivity menu, String name) {
+        View root = top(menu) == null ? null : top(menu).getView();
+        RecyclerView list = root == null ? null : root.findViewById(R.id.recycler);
+        if (list == null) {
+            return null;
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (String text : AppRunner.visibleTexts(list.getChildAt(i))) {
+                if (text.startsWith(name)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The user drags the seek bar's thumb to the given fraction of its track. */
+    private static void drag(SeekBar seekBar, float fraction) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = seekBar.getHeight() / 2f;
+        float x = seekBar.getPaddingLeft() + fraction * (seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight());
+        seekBar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x - 20, y, 0));
+        seekBar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        seekBar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Another party's call to the server (as its own app would make it). */
+    private void postJson(String path, String token, String json) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                new java.net.URL(mRunner.server.url() + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("Authorization", "Bearer " + token);
+        connection.getOutputStream().write(json.getBytes("UTF-8"));
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
+    }
 
     private int logIn() {
         int userId = mRunner.server.addUser("ann@example.com", "secret1", "Ann", "Lee", "+100");
