@@ -111,8 +111,18 @@ public class GalleryMediaJobsTest {
                 && pageImage(viewPager, 1) instanceof BitmapDrawable);
         assertEquals(0xFF0000FF, ((BitmapDrawable) pageImage(viewPager, 1)).getBitmap().getPixel(5, 5));
 
-        viewPager.setCurrentItem(0);
+        // zoomed in (double tap), a drag pans the photo; zoomed out again, the same drag turns the page
+        View photo = viewPager.findViewWithTag("view_tag1").findViewById(R.id.touch_image);
+        doubleTap(viewPager);
+        assertTrue(photo.canScrollHorizontally(-1));
+        swipeRight(viewPager);
+        mRunner.run(500);
+        assertEquals(1, viewPager.getCurrentItem());
+        doubleTap(viewPager);
+        assertFalse(photo.canScrollHorizontally(-1));
+        swipeRight(viewPager);
         mRunner.run(300);
+        assertEquals(0, viewPager.getCurrentItem());
         assertEquals(0xFFFF0000, ((BitmapDrawable) pageImage(viewPager, 0)).getBitmap().getPixel(5, 5));
     }
 
@@ -313,6 +323,35 @@ public class GalleryMediaJobsTest {
             }
         }
         return null;
+    }
+
+    private static void doubleTap(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP,
+                android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP};
+        long[] times = {0, 20, 120, 140};
+        long down = t;
+        for (int i = 0; i < actions.length; i++) {
+            if (actions[i] == android.view.MotionEvent.ACTION_DOWN) {
+                down = t + times[i];
+            }
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, t + times[i], actions[i], x, y, 0));
+        }
+    }
+
+    /** A finger drag from the left to the right of the view. */
+    private static void swipeRight(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        int width = view.getWidth();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, width * 0.2f, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE,
+                    width * (0.2f + 0.06f * i), y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, width * 0.8f, y, 0));
     }
 
     /** The user drags the seek bar's thumb to the given fraction of its track. */
