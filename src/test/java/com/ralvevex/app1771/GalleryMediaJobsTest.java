@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.*;
 import android.content.pm.*;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.*;
 import android.media.*;
 import android.net.Uri;
@@ -18,7 +20,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
-import com.coremedia.iso.boxes.Container;
 import com.googlecode.mp4parser.authoring.*;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.*;
 import java.net.*;
 import java.nio.channels.Channels;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.*;
 
@@ -67,8 +69,7 @@ public class GalleryMediaJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        // lets the pending frame and the work queued behind it run: butterknife re-enables clicks
-        // (a static flag) from a posted task
+        // the pending frame and the work behind it run: butterknife re-enables clicks (a static flag)
         mRunner.run(200);
         mRunner.stop();
     }
@@ -134,7 +135,9 @@ public class GalleryMediaJobsTest {
                 + nl + nl + "https://appmaker.example/app/1771", share.getStringExtra(Intent.EXTRA_TEXT));
         Uri photo = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(Configuration.PROJECT_DIR + "blue.png", photo.getPath());
-        assertTrue(new File(photo.getPath()).length() > 0);
+        Bitmap saved = BitmapFactory.decodeFile(photo.getPath());
+        assertEquals(BLUE, saved.getPixel(saved.getWidth() - 1, 0));
+        assertEquals(0xFFFFFFFF, saved.getPixel(1, saved.getHeight() - 1));   // the brand's watermark
         mRunner.runUntil("the share counted", () -> mRunner.server.albumFileShares(fileId) == 1);
     }
 
@@ -416,9 +419,7 @@ public class GalleryMediaJobsTest {
     private static File videoFile(String name, int seconds) throws Exception {
         File file = new File(Configuration.PROJECT_DIR, name);
         file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(mp4(seconds));
-        }
+        Files.write(file.toPath(), mp4(seconds));
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION,
                 String.valueOf(seconds * 1000));
         return file;
@@ -430,11 +431,8 @@ public class GalleryMediaJobsTest {
         for (int i = 0; i < seconds; i++) {
             track.getSubs().add(new TextTrackImpl.Line(i * 1000L, (i + 1) * 1000L, "second " + i));
         }
-        Movie movie = new Movie();
-        movie.addTrack(track);
-        Container container = new DefaultMp4Builder().build(movie);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        container.writeContainer(Channels.newChannel(out));
+        new DefaultMp4Builder().build(new Movie(Collections.<Track>singletonList(track))).writeContainer(Channels.newChannel(out));
         return out.toByteArray();
     }
 
@@ -460,7 +458,6 @@ public class GalleryMediaJobsTest {
         connection.setRequestProperty("Authorization", "Bearer " + token);
         connection.getOutputStream().write(json.getBytes("UTF-8"));
         assertEquals(200, connection.getResponseCode());
-        connection.disconnect();
     }
 
     /** A share intent is started from a background task's result: watch for it as the system would. */
@@ -475,10 +472,7 @@ public class GalleryMediaJobsTest {
         throw new AssertionError("no activity started; screen:\n" + mRunner.describe());
     }
 
-    /**
-     * The device's media store: the host's own insertImage decodes the file with ImageDecoder, which
-     * Robolectric's legacy graphics cannot do; this records the file in the media table instead.
-     */
+    /** The device's media store (Robolectric's legacy graphics cannot run the host's ImageDecoder). */
     @Implements(MediaStore.Images.Media.class)
     public static class ShadowImagesMedia {
         @Implementation
