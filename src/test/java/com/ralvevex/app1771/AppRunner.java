@@ -153,6 +153,12 @@ public class AppRunner {
     }
 
     public void stop() {
+        // Lets pending posts run (ButterKnife re-enables clicks through one) before the next test.
+        try {
+            run(200);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         for (ActivityController<? extends Activity> controller : mActivities) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();

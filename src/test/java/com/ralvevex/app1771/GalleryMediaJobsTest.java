@@ -68,9 +68,7 @@ public class GalleryMediaJobsTest {
     }
 
     @After
-    public void tearDown() throws Exception {
-        // the pending frame and the work behind it run: butterknife re-enables clicks (a static flag)
-        mRunner.run(200);
+    public void tearDown() {
         mRunner.stop();
     }
 
