@@ -436,6 +436,23 @@ public final class ReplacementServer {
         return mBookings.appointmentJson(mBookings.booking(bookingId));
     }
 
+    /** The user books these services of the staff member at startTime, as Booking/App does; returns the booking id. */
+    public synchronized int addBooking(int userId, int staffId, long startTime, int... serviceIds) {
+        JsonObject body = new JsonObject();
+        body.addProperty("staffId", staffId);
+        body.addProperty("startTime", startTime);
+        JsonArray services = new JsonArray();
+        for (int serviceId : serviceIds) {
+            JsonObject service = new JsonObject();
+            service.addProperty("id", serviceId);
+            services.add(service);
+        }
+        body.add("services", services);
+        mBookings.book(user(userId), body);
+        List<Integer> ids = mBookings.bookingIds(userId);
+        return ids.get(ids.size() - 1);
+    }
+
     public synchronized List<Integer> bookingIds(int userId) {
         return mBookings.bookingIds(userId);
     }

@@ -1,0 +1,273 @@
+package com.ralvevex.app1771;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.CalendarContract;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
+import android.preference.PreferenceManager;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralvevex.app1771.activity.menu.MenuActivity;
+import com.ralvevex.app1771.activity.splash.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.ralvevex.app1771.util.TimeUtils;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Locale;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J37 book an appointment, J38 see and decline it; the calendar and free-hour rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingJobsTest {
+
+    private AppRunner mRunner;
+    private MenuActivity mMenu;
+    private int mUserId;
+
+    @Before
+    public void setUp() throws Exception {
+        mRunner = new AppRunner();
+    }
+
+    @After
+    public void tearDown() {
+        mRunner.stop();
+    }
+
+    /** A returning user (what a login stores), then the launcher behind the fee check. */
+    private void startLoggedIn() throws Exception {
+        mUserId = mRunner.server.addUser("ann@example.com", "secret1", "Ann", "Lee", "+15550111");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("TOKEN_PREF", mRunner.server.issueToken(mUserId))
+                .putString("ACCOUNT_PREF", mRunner.server.account(mUserId).toString()).commit();
+        mRunner.server.markFeePaid();
+        mRunner.launch(SplashActivity.class);
+        mRunner.runUntil("the menu", () -> mRunner.current() instanceof MenuActivity);
+        mMenu = (MenuActivity) mRunner.current();
+    }
+
+    private void openSection(String title) throws Exception {
+        ((DrawerLayout) mMenu.findViewById(R.id.menu_activity_root)).openDrawer(GravityCompat.START);
+        mRunner.run(500);
+        RecyclerView drawer = mMenu.findViewById(R.id.navigation_recycler);
+        int index = AppRunner.visibleTexts(drawer).indexOf(title);
+        drawer.findViewHolderForAdapterPosition(index).itemView.performClick();
+        mRunner.runUntil(title, () -> title.equals(String.valueOf(mMenu.getTitle())));
+    }
+
+    /** The shown view whose text is exactly this, waiting for it. */
+    private TextView text(String text) throws Exception {
+        View[] found = new View[1];
+        mRunner.runUntil("'" + text + "'", () -> (found[0] = find(mMenu.getWindow().getDecorView(), text)) != null);
+        return (TextView) found[0];
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (item view of a RecyclerView) that holds this view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static List<View> shownWithId(View view, int id, List<View> into) {
+        if (view.isShown()) {
+            if (view.getId() == id) {
+                into.add(view);
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    shownWithId(((ViewGroup) view).getChildAt(i), id, into);
+                }
+            }
+        }
+        return into;
+    }
+
+    private View shown(int id) throws Exception {
+        List<View> found = new ArrayList<>();
+        mRunner.runUntil("view " + id, () -> {
+            found.clear();
+            return !shownWithId(mMenu.getWindow().getDecorView(), id, found).isEmpty();
+        });
+        return found.get(0);
+    }
+
+    private void done() throws Exception {
+        shadowOf(mMenu).clickMenuItem(R.id.menu_item_done);
+        mRunner.run(300);
+    }
+
+    /** Picks the first bookable day of the shown month (or of a later one) and its first free hour. */
+    private String pickFirstFreeHour() throws Exception {
+        ViewPager pager = (ViewPager) shown(R.id.calendar_recycler).getParent().getParent().getParent();
+        for (int month = 0; month < 3; month++) {
+            RecyclerView grid = currentPage(pager).findViewById(R.id.calendar_recycler);
+            mRunner.runUntil("the month's days", () -> grid.getChildCount() > 0);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View cell = grid.getChildAt(i).findViewById(R.id.day_item_root);
+                if (cell.isEnabled()) {
+                    String day = ((TextView) cell.findViewById(R.id.day)).getText().toString();
+                    cell.performClick();
+                    RecyclerView hours = (RecyclerView) shown(R.id.hour_picker_recycler);
+                    mRunner.runUntil("free hours", () -> hours.getChildCount() > 0);
+                    View hour = hours.getChildAt(0);
+                    String text = ((TextView) hour.findViewById(R.id.hour)).getText().toString();
+                    hour.performClick();
+                    return day + " " + text;
+                }
+            }
+            pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+            mRunner.run(300);
+        }
+        throw new AssertionError("no free day; screen:\n" + mRunner.describe());
+    }
+
+    private static View currentPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page on screen");
+    }
+
+    /** Runs the main looper (as runUntil does) until the app starts another app's screen; returns that intent. */
+    private Intent nextExternalStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + 15000;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) == null) {
+            assertTrue("no screen of another app was opened", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return intent;
+    }
+
+    /** Next Monday (a working day of the seed's staff) at this hour, in the app's GMT convention. */
+    private static long nextMondayAt(int hour) {
+        Calendar day = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
+        do {
+            day.add(Calendar.DAY_OF_MONTH, 1);
+        } while (day.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY);
+        return TimeUtils.timeByDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+                + hour * 3600000L;
+    }
+
+    @Test
+    public void userBooksTwoServicesAndTheBookingIsStored() throws Exception {
+        startLoggedIn();
+        openSection("Booking");
+        row(text("Dana Cohen")).findViewById(R.id.user_logo).performClick();
+        row(text("Hair")).performClick();
+        row(text("Haircut")).findViewById(R.id.add_button).performClick();
+        text("Hair wash");
+        shown(R.id.button_yes).performClick();
+        text("Colouring");
+        done();
+        String hour = pickFirstFreeHour();
+        done();
+        text("45 min");
+        List<String> summary = AppRunner.visibleTexts(shown(R.id.total_price).getRootView());
+        assertTrue(summary.toString(), summary.containsAll(Arrays.asList("Dana Cohen", "Haircut", "Hair wash", "$38.00")));
+        shown(R.id.confirm_booking_button).performClick();
+
+        Intent event = nextExternalStart();
+        assertEquals(Intent.ACTION_INSERT, event.getAction());
+        List<Integer> ids = mRunner.server.bookingIds(mUserId);
+        assertEquals(1, ids.size());
+        JsonObject booking = mRunner.server.booking(ids.get(0));
+        assertEquals(2, booking.getAsJsonArray("services").size());
+        assertEquals(38.0, booking.get("price").getAsDouble(), 0.001);
+        long start = booking.get("startTime").getAsLong();
+        assertTrue(summary.toString(), summary.contains(TimeUtils.getFormattedDateHourWithoutDST(
+                Calendar.getInstance(Configuration.GMT_TIME_ZONE), start)));
+        assertTrue(hour, hour.endsWith(String.format(Locale.US, "%1$tH:%1$tM", gmt(start))));
+        long begin = event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0);
+        assertEquals(TimeUtils.getTimeForGoogleCalendar(start), begin);
+        assertEquals(45 * 60000L, event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) - begin);
+        mRunner.runUntil("home with the toast", () -> "News".equals(String.valueOf(mMenu.getTitle()))
+                && "Your booking is confirmed".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static Calendar gmt(long time) {
+        Calendar calendar = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
+        calendar.setTimeInMillis(time);
+        return calendar;
+    }
+
+    @Test
+    public void userSeesHisAppointmentAndDeclinesIt() throws Exception {
+        startLoggedIn();
+        long start = nextMondayAt(10);
+        int bookingId = mRunner.server.addBooking(mUserId, 1, start, 1, 2);
+        openSection("My profile");
+        TabLayout tabs = (TabLayout) shown(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Bookings".equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        View row = row(text(TimeUtils.getAppointmentFormattedDate(start)));
+        assertTrue(AppRunner.visibleTexts(row).toString(), AppRunner.visibleTexts(row).contains("Decline"));
+        row.findViewById(R.id.root).performClick();
+
+        text("Hair wash");
+        List<String> details = AppRunner.visibleTexts(shown(R.id.total_price).getRootView());
+        assertTrue(details.toString(), details.containsAll(Arrays.asList("Dana Cohen", "Haircut", "45 min", "$38.0",
+                TimeUtils.getAppointmentDetailedDate(start, start + 45 * 60000L))));
+        text("Decline").performClick();
+        mRunner.runUntil("the decline on the server", () -> mRunner.server.booking(bookingId).get("status").getAsInt() == 1);
+        text("Cancelled");
+        assertEquals("The appointment was declined", ShadowToast.getTextOfLatestToast());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent calendar = nextExternalStart();
+        assertEquals("content://com.android.calendar/time/" + start, String.valueOf(calendar.getData()));
+    }
+}
