@@ -1,13 +1,15 @@
 package com.ralvevex.app1771;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.EditText;
 import android.provider.CalendarContract;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ralvevex.app1771.activity.menu.MenuActivity;
 import com.ralvevex.app1771.activity.splash.SplashActivity;
+import com.ralvevex.app1771.fragment.booking.BookingFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +66,11 @@ public class BookingJobsTest {
 
     /** A returning user (what a login stores), then the launcher behind the fee check. */
     private void startLoggedIn() throws Exception {
-        mUserId = mRunner.server.addUser("ann@example.com", "secret1", "Ann", "Lee", "+15550111");
+        startLoggedIn("+15550111");
+    }
+
+    private void startLoggedIn(String phone) throws Exception {
+        mUserId = mRunner.server.addUser("ann@example.com", "secret1", "Ann", "Lee", phone);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("TOKEN_PREF", mRunner.server.issueToken(mUserId))
                 .putString("ACCOUNT_PREF", mRunner.server.account(mUserId).toString()).commit();
@@ -74,11 +81,13 @@ public class BookingJobsTest {
     }
 
     private void openSection(String title) throws Exception {
-        ((DrawerLayout) mMenu.findViewById(R.id.menu_activity_root)).openDrawer(GravityCompat.START);
-        mRunner.run(500);
-        RecyclerView drawer = mMenu.findViewById(R.id.navigation_recycler);
-        int index = AppRunner.visibleTexts(drawer).indexOf(title);
-        drawer.findViewHolderForAdapterPosition(index).itemView.performClick();
+        DrawerLayout drawerLayout = mMenu.findViewById(R.id.menu_activity_root);
+        drawerLayout.openDrawer(GravityCompat.START);
+        mRunner.runUntil("the open drawer", () -> drawerLayout.isDrawerOpen(GravityCompat.START));
+        View[] item = new View[1];
+        mRunner.runUntil("'" + title + "' in the drawer",
+                () -> (item[0] = find(mMenu.findViewById(R.id.navigation_recycler), title)) != null);
+        click(row(item[0]));
         mRunner.runUntil(title, () -> title.equals(String.valueOf(mMenu.getTitle())));
     }
 
@@ -138,6 +147,12 @@ public class BookingJobsTest {
         return found.get(0);
     }
 
+    /** A tap, then a frame's time (the app's click handlers ignore a second tap within one frame). */
+    private void click(View view) throws Exception {
+        view.performClick();
+        mRunner.run(100);
+    }
+
     private void done() throws Exception {
         shadowOf(mMenu).clickMenuItem(R.id.menu_item_done);
         mRunner.run(300);
@@ -153,12 +168,12 @@ public class BookingJobsTest {
                 View cell = grid.getChildAt(i).findViewById(R.id.day_item_root);
                 if (cell.isEnabled()) {
                     String day = ((TextView) cell.findViewById(R.id.day)).getText().toString();
-                    cell.performClick();
+                    click(cell);
                     RecyclerView hours = (RecyclerView) shown(R.id.hour_picker_recycler);
                     mRunner.runUntil("free hours", () -> hours.getChildCount() > 0);
                     View hour = hours.getChildAt(0);
                     String text = ((TextView) hour.findViewById(R.id.hour)).getText().toString();
-                    hour.performClick();
+                    click(hour);
                     return day + " " + text;
                 }
             }
@@ -203,11 +218,11 @@ public class BookingJobsTest {
     public void userBooksTwoServicesAndTheBookingIsStored() throws Exception {
         startLoggedIn();
         openSection("Booking");
-        row(text("Dana Cohen")).findViewById(R.id.user_logo).performClick();
-        row(text("Hair")).performClick();
-        row(text("Haircut")).findViewById(R.id.add_button).performClick();
+        click(row(text("Dana Cohen")).findViewById(R.id.user_logo));
+        click(row(text("Hair")));
+        click(row(text("Haircut")).findViewById(R.id.add_button));
         text("Hair wash");
-        shown(R.id.button_yes).performClick();
+        click(shown(R.id.button_yes));
         text("Colouring");
         done();
         String hour = pickFirstFreeHour();
@@ -255,13 +270,13 @@ public class BookingJobsTest {
         }
         View row = row(text(TimeUtils.getAppointmentFormattedDate(start)));
         assertTrue(AppRunner.visibleTexts(row).toString(), AppRunner.visibleTexts(row).contains("Decline"));
-        row.findViewById(R.id.root).performClick();
+        click(row.findViewById(R.id.root));
 
         text("Hair wash");
         List<String> details = AppRunner.visibleTexts(shown(R.id.total_price).getRootView());
         assertTrue(details.toString(), details.containsAll(Arrays.asList("Dana Cohen", "Haircut", "45 min", "$38.0",
                 TimeUtils.getAppointmentDetailedDate(start, start + 45 * 60000L))));
-        text("Decline").performClick();
+        click(text("Decline"));
         mRunner.runUntil("the decline on the server", () -> mRunner.server.booking(bookingId).get("status").getAsInt() == 1);
         text("Cancelled");
         assertEquals("The appointment was declined", ShadowToast.getTextOfLatestToast());
@@ -269,5 +284,74 @@ public class BookingJobsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent calendar = nextExternalStart();
         assertEquals("content://com.android.calendar/time/" + start, String.valueOf(calendar.getData()));
+    }
+
+    private BookingFragment booking() {
+        return (BookingFragment) mMenu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @Test
+    public void confirmAsksForMissingContactInfoAndRefusesASlotTakenMeanwhile() throws Exception {
+        startLoggedIn("");
+        openSection("Booking");
+        click(row(text("Dana Cohen")).findViewById(R.id.user_logo));
+        click(row(text("Hair")));
+        click(row(text("Colouring")).findViewById(R.id.add_button));
+        done();
+        pickFirstFreeHour();
+        done();
+        text("75 min");
+        click(shown(R.id.confirm_booking_button));
+        mRunner.run(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(View.GONE, dialog.findViewById(R.id.user_name_block).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.phone_block).getVisibility());
+        ((EditText) dialog.findViewById(R.id.phone_edit)).setText("+15550122");
+        click(dialog.findViewById(R.id.done));
+        mRunner.runUntil("the phone on the server", () -> !dialog.isShowing()
+                && "+15550122".equals(mRunner.server.account(mUserId).get("phoneNumber").getAsString()));
+        assertTrue(mRunner.server.bookingIds(mUserId).isEmpty());
+
+        int other = mRunner.server.addUser("bob@example.com", "secret2", "Bob", "Ray", "+15550133");
+        mRunner.server.addBooking(other, 1, booking().pickedDate(), 3);
+        click(shown(R.id.confirm_booking_button));
+        mRunner.runUntil("the refusal", () -> "The booking time is already taken".equals(ShadowToast.getTextOfLatestToast()));
+        text("Choose a date");
+        assertTrue(mRunner.server.bookingIds(mUserId).isEmpty());
+    }
+
+    @Test
+    public void wizardStepsNeedAPickAndAGroupServiceStaysAlone() throws Exception {
+        startLoggedIn();
+        openSection("Booking");
+        done();
+        text("Dana Cohen");
+        assertNull(booking().pickedStaff());
+        click(row(text("Dana Cohen")).findViewById(R.id.user_logo));
+        click(row(text("Hair")));
+        text("Colouring");
+        done();
+        assertTrue(find(mMenu.getWindow().getDecorView(), "Colouring") != null);
+
+        click(row(text("Haircut")).findViewById(R.id.add_button));
+        click(shown(R.id.button_no));
+        text("Colouring");
+        ((RecyclerView) shown(R.id.services_recycler)).scrollToPosition(2);
+        click(row(text("Styling workshop")).findViewById(R.id.add_button));
+        assertEquals("Deselect the other services to add a group service", ShadowToast.getTextOfLatestToast());
+        click(row(shown(R.id.remove)).findViewById(R.id.remove));
+        mRunner.run(300);
+        click(row(text("Styling workshop")).findViewById(R.id.add_button));
+        click(row(text("Colouring")).findViewById(R.id.add_button));
+        assertEquals("Only one group service can be booked at a time", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, booking().pickedServices().size());
+
+        done();
+        String hour = pickFirstFreeHour();
+        assertTrue(hour, hour.endsWith("15:00"));
+        done();
+        text("90 min");
+        text("$25.00");
     }
 }
