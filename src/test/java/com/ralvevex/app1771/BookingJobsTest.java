@@ -26,6 +26,9 @@ import com.google.gson.JsonObject;
 import com.ralvevex.app1771.activity.menu.MenuActivity;
 import com.ralvevex.app1771.activity.splash.SplashActivity;
 import com.ralvevex.app1771.fragment.booking.BookingFragment;
+import com.ralvevex.app1771.model.booking.BookingDateModel;
+import com.ralvevex.app1771.model.booking.BookingDateType;
+import com.ralvevex.app1771.model.tool.BookingCalendarFilter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -353,5 +356,35 @@ public class BookingJobsTest {
         done();
         text("90 min");
         text("$25.00");
+    }
+
+    @Test
+    public void calendarDaysAndHoursAreReadAsGmtWallTime() {
+        long day = 24 * 3600000L;
+        long february = TimeUtils.timeByDate(2027, Calendar.FEBRUARY, 1);
+        assertEquals(0, february % day);
+        BookingCalendarFilter filter = new BookingCalendarFilter();
+        filter.put(february + day, false);
+        filter.put(february + 2 * day, true);
+        Calendar month = gmt(february);
+        List<BookingDateModel> grid = BookingDateModel.generateCalendar(month, filter);
+        assertEquals(35, grid.size());
+        assertEquals(1, grid.get(0).day());
+        assertEquals(BookingDateType.ORDINARY, grid.get(0).type());
+        assertEquals(BookingDateType.BUSY_DAY, grid.get(1).type());
+        assertEquals(BookingDateType.ORDINARY, grid.get(2).type());
+        assertEquals(BookingDateType.EMPTY, grid.get(28).type());
+        filter.putBooked(grid.get(2).date());
+        assertEquals(BookingDateType.SELECTED_DAY, BookingDateModel.generateCalendar(month, filter).get(2).type());
+        List<BookingDateModel> august = BookingDateModel.generateCalendar(
+                gmt(TimeUtils.timeByDate(2027, Calendar.AUGUST, 1)), new BookingCalendarFilter());
+        assertEquals(BookingDateType.EMPTY, august.get(5).type());
+        assertEquals(1, august.get(6).day());
+
+        long start = february + 10 * 3600000L;
+        assertEquals("01 Feb, 10:00 - 10:45", TimeUtils.getAppointmentDetailedDate(start, start + 45 * 60000L));
+        assertEquals("10:00", TimeUtils.getFormattedHourMinWithoutDST(gmt(System.currentTimeMillis()), start));
+        int offset = TimeUtils.getTimeOffset(Calendar.getInstance(Configuration.DEFAULT_TIME_ZONE));
+        assertEquals(start - offset * 3600000L, TimeUtils.getTimeForGoogleCalendar(start));
     }
 }
