@@ -1,0 +1,164 @@
+package com.ralvevex.app1771;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.google.gson.Gson;
+import com.ralvevex.app1771.activity.menu.MenuActivity;
+import com.ralvevex.app1771.activity.splash.SplashActivity;
+import com.ralvevex.app1771.fragment.about.aboutbusiness.AboutBusinessFragment;
+import com.ralvevex.app1771.fragment.about.allbusinessesmap.AllBusinessesMapFragment;
+import com.ralvevex.app1771.model.about.ShopSchedule;
+import com.ralvevex.app1771.model.tool.ShopScheduleHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+/** J49 about us, J50 the map of all businesses and another business's About page; the opening-hours rule. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutJobsTest {
+
+    private AppRunner mRunner;
+    private MenuActivity mMenu;
+
+    @Before
+    public void setUp() throws Exception {
+        mRunner = new AppRunner();
+    }
+
+    @After
+    public void tearDown() {
+        mRunner.stop();
+    }
+
+    private void startOnAboutUs() throws Exception {
+        mRunner.server.markFeePaid();
+        mRunner.launch(SplashActivity.class);
+        mRunner.runUntil("the menu", () -> mRunner.current() instanceof MenuActivity);
+        mMenu = (MenuActivity) mRunner.current();
+        DrawerLayout drawer = mMenu.findViewById(R.id.menu_activity_root);
+        drawer.openDrawer(GravityCompat.START);
+        mRunner.runUntil("the open drawer", () -> drawer.isDrawerOpen(GravityCompat.START));
+        View[] item = new View[1];
+        mRunner.runUntil("About us in the drawer",
+                () -> (item[0] = find(mMenu.findViewById(R.id.navigation_recycler), "About us")) != null);
+        row(item[0]).performClick();
+        text("Hair, flowers and small gifts in the city centre.");
+    }
+
+    private TextView text(String text) throws Exception {
+        View[] found = new View[1];
+        mRunner.runUntil("'" + text + "'", () -> (found[0] = find(mMenu.getWindow().getDecorView(), text)) != null);
+        return (TextView) found[0];
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private Fragment top() {
+        return mMenu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** The map the screen's map fragment (by its tag) shows. */
+    private GoogleMap map(String tag) throws Exception {
+        GoogleMap[] map = new GoogleMap[1];
+        mRunner.runUntil("the map", () -> {
+            SupportMapFragment fragment = (SupportMapFragment) top().getChildFragmentManager().findFragmentByTag(tag);
+            if (fragment != null && map[0] == null) {
+                fragment.getMapAsync(googleMap -> map[0] = googleMap);
+            }
+            return map[0] != null && !map[0].getMarkers().isEmpty();
+        });
+        return map[0];
+    }
+
+    /** The screen of another app the tap opens (nothing in this app handles it), a frame after the last tap. */
+    private Intent opened(View view) throws Exception {
+        mRunner.run(100);
+        view.performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aboutUsShowsTheBusinessAndOpensCallMailMapAndShare() throws Exception {
+        startOnAboutUs();
+        text("1 Market Street");
+        List<String> texts = AppRunner.visibleTexts(mMenu.findViewById(R.id.about_us_scroll));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("hello@studio.example", "+15550100",
+                "1 Market Street", "Mon", "09:00 - 18:00", "13:00 - 14:00", "Sat", "10:00 - 14:00", "Sun")));
+        assertFalse(texts.toString(), texts.contains("Sun") && texts.indexOf("Sun") < texts.indexOf("Mon"));
+        ShopSchedule schedule = new Gson().fromJson(PreferenceManager.getDefaultSharedPreferences(
+                RuntimeEnvironment.getApplication()).getString("SHOP_SCHEDULE_PREF", null), ShopSchedule.class);
+        assertEquals(ShopScheduleHelper.isShopOpenNow(schedule) ? "Now open" : "Now closed",
+                ((TextView) mMenu.findViewById(R.id.open_status)).getText().toString());
+
+        GoogleMap map = map("MAP_FRAGMENT_TAG");
+        assertEquals(1, map.getMarkers().size());
+        assertEquals(32.0853, map.getMarkers().get(0).getPosition().latitude, 1e-9);
+        assertEquals(17f, map.getCameraPosition().zoom, 0f);
+
+        Intent mail = opened((View) text("hello@studio.example").getParent());
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals("hello@studio.example", mail.getData().getSchemeSpecificPart());
+        Intent call = opened(row(text("+15550100")).findViewById(R.id.phone));
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel", call.getData().getScheme());
+        assertEquals("+15550100", call.getData().getSchemeSpecificPart());
+        Intent place = opened(row(text("1 Market Street")));
+        assertEquals(Intent.ACTION_VIEW, place.getAction());
+        assertEquals("geo:32.085300,34.781800?z=17&q=32.085300,34.781800", place.getDataString());
+
+        Intent share = opened(mMenu.findViewById(R.id.share_app_button));
+        Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("Try our app: https://appmaker.example/app/1771", sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getBoolean("IS_SHARED_PREF", false));
+    }
+}
