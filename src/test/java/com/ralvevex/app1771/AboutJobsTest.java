@@ -161,4 +161,35 @@ public class AboutJobsTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .getBoolean("IS_SHARED_PREF", false));
     }
+
+    @Test
+    public void allBusinessesMapOpensTheAboutPageOfTheTappedBusiness() throws Exception {
+        mRunner.server.addBusiness(1801, "Harbour Books", "3 Pier Lane", 32.071, 34.765);
+        mRunner.server.addBusiness(1802, "Hill Cafe", "9 Hill Road", 32.110, 34.802);
+        startOnAboutUs();
+        text("See our businesses nearby");
+        mMenu.findViewById(R.id.bottom_button_container).performClick();
+        mRunner.runUntil("the map of all businesses", () -> top() instanceof AllBusinessesMapFragment
+                && "All businesses".equals(String.valueOf(mMenu.getTitle())));
+        GoogleMap map = map("BUSINESSES_MAP_TAG");
+        assertEquals(4, map.getMarkers().size());
+        assertEquals(10f, map.getCameraPosition().zoom, 0f);
+        Marker cafe = null;
+        for (Marker marker : map.getMarkers()) {
+            if (Math.abs(marker.getPosition().latitude - 32.110) < 1e-9) {
+                cafe = marker;
+            }
+        }
+        assertEquals(Arrays.asList("Hill Cafe", "9 Hill Road"),
+                AppRunner.visibleTexts(map.showInfoWindow(cafe)).subList(0, 2));
+
+        map.performInfoWindowClick(cafe);
+        mRunner.runUntil("the cafe's About page", () -> top() instanceof AboutBusinessFragment
+                && "Hill Cafe About us".equals(String.valueOf(mMenu.getTitle())));
+        text("9 Hill Road");
+        assertEquals(1, map("MAP_FRAGMENT_TAG").getMarkers().size());
+        assertEquals(View.GONE, mMenu.findViewById(R.id.our_website_container).getVisibility());
+        Intent store = opened(mMenu.findViewById(R.id.our_app_container));
+        assertEquals("market://details?id=com.ralvevex.app1802", store.getDataString());
+    }
 }
