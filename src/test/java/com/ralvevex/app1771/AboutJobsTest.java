@@ -192,4 +192,35 @@ public class AboutJobsTest {
         Intent store = opened(mMenu.findViewById(R.id.our_app_container));
         assertEquals("market://details?id=com.ralvevex.app1802", store.getDataString());
     }
+
+    /** A one-day schedule for the shop's day at an offset that puts its clock at localHour now. */
+    private static ShopSchedule schedule(int localHour, String day) {
+        return schedule(localHour, 0, day);
+    }
+
+    private static ShopSchedule schedule(int localHour, int dayShift, String day) {
+        Calendar now = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
+        int offset = localHour - now.get(Calendar.HOUR_OF_DAY);
+        now.add(Calendar.HOUR_OF_DAY, offset);
+        return new Gson().fromJson("{timeOffsetInHours:" + offset + ", dailySchedules:[{dayOfWeek:"
+                + (now.get(Calendar.DAY_OF_WEEK) - 1 + dayShift) % 7 + ", " + day + "}]}", ShopSchedule.class);
+    }
+
+    private static String hours(String key, int from, int to) {
+        return key + ":{start:" + from * 3600000L + ", end:" + to * 3600000L + "}";
+    }
+
+    @Test
+    public void shopIsOpenInItsWorkHoursOutsideLunchOnItsOwnClock() {
+        String lunchOff = "isDayOff:false, isLunchTimeOff:true, " + hours("lunchTime", 13, 14) + ", ";
+        String lunchOn = "isDayOff:false, isLunchTimeOff:false, " + hours("lunchTime", 12, 13) + ", ";
+        assertTrue(ShopScheduleHelper.isShopOpenNow(schedule(12, lunchOff + hours("workTime", 9, 18))));
+        assertFalse(ShopScheduleHelper.isShopOpenNow(schedule(20, lunchOff + hours("workTime", 9, 18))));
+        assertFalse(ShopScheduleHelper.isShopOpenNow(schedule(12, lunchOn + hours("workTime", 9, 18))));
+        assertTrue(ShopScheduleHelper.isShopOpenNow(schedule(14, lunchOn + hours("workTime", 9, 18))));
+        assertFalse(ShopScheduleHelper.isShopOpenNow(schedule(12,
+                lunchOff.replace("isDayOff:false", "isDayOff:true") + hours("workTime", 9, 18))));
+        assertTrue(ShopScheduleHelper.isShopOpenNow(schedule(23, lunchOff + hours("workTime", 22, 2))));
+        assertFalse(ShopScheduleHelper.isShopOpenNow(schedule(12, 1, lunchOff + hours("workTime", 9, 18))));
+    }
 }
