@@ -272,7 +272,8 @@ public class BookingJobsTest {
             }
         }
         View row = row(text(TimeUtils.getAppointmentFormattedDate(start)));
-        assertTrue(AppRunner.visibleTexts(row).toString(), AppRunner.visibleTexts(row).contains("Decline"));
+        assertTrue(AppRunner.visibleTexts(row).toString(), AppRunner.visibleTexts(row).containsAll(Arrays.asList(
+                "10:00, Mon", "Ralvevex Dana Cohen Hair stylist", "Decline")));
         click(row.findViewById(R.id.root));
 
         text("Hair wash");
