@@ -1507,7 +1507,9 @@ public final class ReplacementServer {
         message.ownerId = sender.id;
         message.conversationId = conversation.id;
         message.body = body;
-        message.randomId = randomId;
+        // Every message carries a random id (the app matches messages by it); the server makes one
+        // for the messages its own calls post.
+        message.randomId = randomId != null ? randomId : newRandomId();
         message.createdOn = System.currentTimeMillis();
         if (attachments != null) message.attachments = attachments;
         conversation.messages.add(message);
@@ -1527,6 +1529,15 @@ public final class ReplacementServer {
             }
         }
         return message;
+    }
+
+    private String newRandomId() {
+        String alphabet = "abcdefghijklmnopqrstuvwxyz0123456789";
+        StringBuilder id = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            id.append(alphabet.charAt(mRandom.nextInt(alphabet.length())));
+        }
+        return id.toString();
     }
 
     private void seen(User user, Conversation conversation, int messageId) {

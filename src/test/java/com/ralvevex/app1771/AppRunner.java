@@ -38,6 +38,8 @@ public class AppRunner {
 
     private final List<ActivityController<? extends Activity>> mActivities = new ArrayList<>();
     private final List<Service> mServices = new ArrayList<>();
+    private final java.util.Map<Service, Integer> mLastStartIds = new java.util.HashMap<>();
+    private int mStartId;
     private Bitmap mFrame;
     public final ReplacementServer server;
 
@@ -106,10 +108,17 @@ public class AppRunner {
         while ((started = shadowOf(application).getNextStartedService()) != null) {
             Class<?> cls = classOf(started);
             if (cls != null && Service.class.isAssignableFrom(cls)) {
-                @SuppressWarnings("unchecked")
-                Service service = Robolectric.buildService((Class<Service>) cls, started).create().get();
-                service.onStartCommand(started, 0, mServices.size() + 1);
-                mServices.add(service);
+                // As the system does, a start reaches the running instance of the service if any.
+                Service service = running(cls);
+                if (service == null) {
+                    @SuppressWarnings("unchecked")
+                    Service created = Robolectric.buildService((Class<Service>) cls, started).create().get();
+                    service = created;
+                    mServices.add(service);
+                }
+                int startId = ++mStartId;
+                mLastStartIds.put(service, startId);
+                service.onStartCommand(started, 0, startId);
             }
         }
         while ((started = shadowOf(application).getNextStartedActivity()) != null) {
@@ -139,6 +148,20 @@ public class AppRunner {
             }
             decor.draw(new Canvas(mFrame));
         }
+    }
+
+    /** The running instance of the service class; one that stopped itself is destroyed first. */
+    private Service running(Class<?> cls) {
+        for (Service service : new ArrayList<>(mServices)) {
+            int stopId = shadowOf(service).getStopSelfId();
+            if (shadowOf(service).isStoppedBySelf() && (stopId == 0 || stopId == mLastStartIds.get(service))) {
+                mServices.remove(service);
+                service.onDestroy();
+            } else if (service.getClass() == cls) {
+                return service;
+            }
+        }
+        return null;
     }
 
     private static Class<?> classOf(Intent intent) {
