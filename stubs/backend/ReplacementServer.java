@@ -146,6 +146,7 @@ public final class ReplacementServer {
     private HttpServer mHttp;
     private ExecutorService mExecutor;
     private volatile boolean mFeePaid;
+    private volatile boolean mChatDown;
 
     final Media mMedia = new Media();
     final ChatHub mHub = new ChatHub();
@@ -443,6 +444,11 @@ public final class ReplacementServer {
     /** Status 1 canceled (push type 5), 2 completed (push type 6). */
     public synchronized void setBookingStatus(int bookingId, int status) {
         mBookings.setStatus(bookingId, status);
+    }
+
+    /** While down, sending a chat message (POST Chat/App) answers 503, as an overloaded chat backend would. */
+    public void setChatDown(boolean down) {
+        mChatDown = down;
     }
 
     public synchronized int supportId() {
@@ -1452,6 +1458,9 @@ public final class ReplacementServer {
     }
 
     private JsonElement sendMessage(User user, JsonObject body) {
+        if (mChatDown) {
+            throw new ApiError(503, "AN_INTERNAL_SERVER_ERROR");
+        }
         Conversation conversation;
         String conversationId = Json.str(body, "conversationId", null);
         if (conversationId != null && !conversationId.isEmpty()) {

@@ -50,6 +50,11 @@ public class AppRunner {
         if (Boolean.getBoolean("app.log")) {
             ShadowLog.stream = System.out;
         }
+        // Butterknife's click debouncer is re-enabled by a post on the main looper; a test that ends
+        // before that post runs would leave every later test's clicks ignored.
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         server = ReplacementServer.start(0);
         System.setProperty(Configuration.SERVER_URL_PROPERTY, server.url());
         Application application = RuntimeEnvironment.getApplication();
