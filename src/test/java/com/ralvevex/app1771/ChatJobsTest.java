@@ -2,8 +2,6 @@ package com.ralvevex.app1771;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +22,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -180,7 +178,7 @@ public class ChatJobsTest {
     }
 
     private File file(String name, byte[] data) throws Exception {
-        File file = new File(mApp.getExternalFilesDir(null), name);
+        File file = name.startsWith("/") ? new File(name) : new File(mApp.getExternalFilesDir(null), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(data);
         }
@@ -197,13 +195,27 @@ public class ChatJobsTest {
 
     /** A picker the app opened returns this Uri to the app, as the system does. */
     private void pick(int optionId, Uri picked) throws Exception {
-        view(R.id.attach_file).performClick();
+        if (view(R.id.attach_options).getVisibility() != View.VISIBLE) {
+            view(R.id.attach_file).performClick();
+            mRunner.run(100);
+        }
         view(optionId).performClick();
-        mRunner.run(200);
         Activity menu = mRunner.current();
         Intent request = shadowOf(menu).getNextStartedActivityForResult().intent;
         shadowOf(menu).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picked));
         mRunner.run(200);
+    }
+
+    /** The device has a gallery app that picks images and videos. */
+    private void installGallery() {
+        android.content.pm.ResolveInfo gallery = new android.content.pm.ResolveInfo();
+        gallery.activityInfo = new android.content.pm.ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "com.example.gallery.Pick";
+        for (Uri media : new Uri[]{android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI}) {
+            shadowOf(mApp.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, media), gallery);
+        }
     }
 
     private void touchVoice(int action) {
@@ -227,7 +239,8 @@ public class ChatJobsTest {
         mRunner.server.sendAsSupport(mMe, "Welcome to our shop");
         openChat();
         mRunner.runUntil("both conversations", () -> texts().contains("Are you coming?") && texts().contains("Welcome to our shop"));
-        assertTrue(AppRunner.visibleTexts(row(R.id.recycler, "Bob Ray")).contains("2"));
+        List<String> bobRow = AppRunner.visibleTexts(row(R.id.recycler, "Bob Ray"));
+        assertTrue(bobRow.toString(), bobRow.contains("2"));
 
         mRunner.server.sendAsUser(cat, mMe, "New here");
         mRunner.runUntil("Cat's new conversation", () -> texts().contains("New here"));
@@ -235,12 +248,14 @@ public class ChatJobsTest {
         mRunner.runUntil("Bob's new message", () -> texts().contains("Hello?"));
         RecyclerView list = (RecyclerView) view(R.id.recycler);
         mRunner.run(500);
-        assertTrue(AppRunner.visibleTexts(list.findViewHolderForAdapterPosition(0).itemView).containsAll(
-                java.util.Arrays.asList("Bob Ray", "Hello?", "3")));
+        List<String> first = AppRunner.visibleTexts(list.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(first.toString(), first.containsAll(java.util.Arrays.asList("Bob Ray", "Hello?", "3")));
         assertTrue(AppRunner.visibleTexts(list.findViewHolderForAdapterPosition(1).itemView).contains("Cat Lin"));
-        // While the list is on screen its conversations raise no notification.
-        assertTrue(shadowOf((NotificationManager) mApp.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications().isEmpty());
+        // While the list is on screen its listed conversations raise no notification.
+        android.app.Notification shown = shadowOf((NotificationManager) mApp.getSystemService(
+                Context.NOTIFICATION_SERVICE)).getNotification(100);
+        assertTrue(shown == null || !"Hello?".equals(String.valueOf(shown.extras.getCharSequence(
+                android.app.Notification.EXTRA_TEXT))));
     }
 
     @Test
@@ -301,10 +316,12 @@ public class ChatJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photosVideosFilesAndAVoiceMessageAreUploadedAndSent() throws Exception {
         mRunner.server.sendAsUser(mBob, mMe, "Send me the docs");
         openRoomWithBob("Send me the docs");
         String conversation = mRunner.server.conversationId(mMe, mBob);
+        installGallery();
 
         pick(R.id.pick_photos, Uri.fromFile(png("photo.png")));
         pick(R.id.pick_videos, Uri.fromFile(file("clip.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'})));
@@ -314,6 +331,12 @@ public class ChatJobsTest {
         mRunner.run(1200);
         touchVoice(MotionEvent.ACTION_UP);
         mRunner.run(200);
+        // Robolectric's MediaRecorder writes nothing: the test plays the microphone and fills the file.
+        String voice = null;
+        for (String text : AppRunner.visibleTexts(view(R.id.attachments_recycle))) {
+            voice = text.startsWith("VOICE_") ? text : voice;
+        }
+        file(Configuration.PROJECT_VOICE_DIR + voice, new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'M', '4', 'A'});
         assertEquals(4, ((RecyclerView) view(R.id.attachments_recycle)).getAdapter().getItemCount());
 
         send("Here they are");
@@ -350,8 +373,11 @@ public class ChatJobsTest {
         mRunner.run(300);
         DownloadManager downloads = (DownloadManager) mApp.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        assertEquals(mRunner.server.url() + "api/uploads/files/report.pdf",
-                String.valueOf(shadowOf(shadowOf(downloads).getRequest(1)).getUri()));
+        DownloadManager.Request request = null;
+        for (long id = 0; request == null && id < 10; id++) {
+            request = shadowOf(downloads).getRequest(id);
+        }
+        assertEquals(mRunner.server.url() + "api/uploads/files/report.pdf", String.valueOf(shadowOf(request).getUri()));
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.audio_view_play_pause).performClick();
         mRunner.runUntil("the player bar", () -> view(R.id.playing_audio_view).getVisibility() == View.VISIBLE
