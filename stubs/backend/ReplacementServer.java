@@ -146,6 +146,7 @@ public final class ReplacementServer {
     private HttpServer mHttp;
     private ExecutorService mExecutor;
     private volatile boolean mFeePaid;
+    private volatile boolean mChatDown;
 
     final Media mMedia = new Media();
     final ChatHub mHub = new ChatHub();
@@ -486,6 +487,11 @@ public final class ReplacementServer {
     /** Status 1 canceled (push type 5), 2 completed (push type 6). */
     public synchronized void setBookingStatus(int bookingId, int status) {
         mBookings.setStatus(bookingId, status);
+    }
+
+    /** While down, sending a chat message (POST Chat/App) answers 503, as an overloaded chat backend would. */
+    public void setChatDown(boolean down) {
+        mChatDown = down;
     }
 
     public synchronized int supportId() {
@@ -1495,6 +1501,9 @@ public final class ReplacementServer {
     }
 
     private JsonElement sendMessage(User user, JsonObject body) {
+        if (mChatDown) {
+            throw new ApiError(503, "AN_INTERNAL_SERVER_ERROR");
+        }
         Conversation conversation;
         String conversationId = Json.str(body, "conversationId", null);
         if (conversationId != null && !conversationId.isEmpty()) {
@@ -1550,7 +1559,9 @@ public final class ReplacementServer {
         message.ownerId = sender.id;
         message.conversationId = conversation.id;
         message.body = body;
-        message.randomId = randomId;
+        // Every message carries a random id (the app matches messages by it); the server makes one
+        // for the messages its own calls post.
+        message.randomId = randomId != null ? randomId : newRandomId();
         message.createdOn = System.currentTimeMillis();
         if (attachments != null) message.attachments = attachments;
         conversation.messages.add(message);
@@ -1570,6 +1581,15 @@ public final class ReplacementServer {
             }
         }
         return message;
+    }
+
+    private String newRandomId() {
+        String alphabet = "abcdefghijklmnopqrstuvwxyz0123456789";
+        StringBuilder id = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            id.append(alphabet.charAt(mRandom.nextInt(alphabet.length())));
+        }
+        return id.toString();
     }
 
     private void seen(User user, Conversation conversation, int messageId) {
