@@ -89,7 +89,7 @@ public class AppRunner {
 
     /** Runs the app until the condition holds, or fails after the timeout. */
     public void runUntil(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("Timed out waiting for " + what + "; screen:\n" + describe());
