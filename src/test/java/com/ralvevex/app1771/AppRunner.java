@@ -40,6 +40,8 @@ public class AppRunner {
     private final List<Service> mServices = new ArrayList<>();
     private Bitmap mFrame;
     public final ReplacementServer server;
+    /** Every activity intent the app started, in order (also those with no component: share sheets, dialers). */
+    public final List<Intent> startedActivities = new ArrayList<>();
 
     public AppRunner() throws Exception {
         // Frames run only as the looper's clock advances: an endless progress animation would
@@ -113,6 +115,7 @@ public class AppRunner {
             }
         }
         while ((started = shadowOf(application).getNextStartedActivity()) != null) {
+            startedActivities.add(started);
             if (classOf(started) != null) {
                 launch(started);
             }
