@@ -25,7 +25,7 @@ import android.widget.PopupMenu;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvevex.app1771.activity.menu.MenuActivity;
@@ -55,13 +55,11 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.Scanner;
 
 import backend.ReplacementServer;
@@ -92,11 +90,7 @@ public class FeedJobsTest {
     }
 
     @After
-    public void tearDown() {
-        mRunner.stop();
-    }
-
-    // ------------------------------------------------------------------ helpers
+    public void tearDown() { mRunner.stop(); }
 
     private void loginAs(int userId) {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -112,13 +106,9 @@ public class FeedJobsTest {
         return feedList();
     }
 
-    private RecyclerView feedList() {
-        return top().getView().findViewById(R.id.recycler);
-    }
+    private RecyclerView feedList() { return top().getView().findViewById(R.id.recycler); }
 
-    private Fragment top() {
-        return mMenu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
+    private Fragment top() { return mMenu.getSupportFragmentManager().findFragmentById(R.id.fragment_container); }
 
     private void waitFor(Class<? extends Fragment> screen) throws Exception {
         mRunner.runUntil(screen.getSimpleName(), () -> screen.isInstance(top()) && top().isResumed());
@@ -137,9 +127,7 @@ public class FeedJobsTest {
         throw new AssertionError("no row shows " + text + "; screen:\n" + mRunner.describe());
     }
 
-    private void click(View row, int id) throws Exception {
-        tap(row.findViewById(id));
-    }
+    private void click(View row, int id) throws Exception { tap(row.findViewById(id)); }
 
     /** A tap, then the time a user takes before the next one (butterknife ignores taps in the same frame). */
     private void tap(View view) throws Exception {
@@ -147,9 +135,7 @@ public class FeedJobsTest {
         mRunner.run(100);
     }
 
-    private static String text(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
+    private static String text(int id) { return RuntimeEnvironment.getApplication().getString(id); }
 
     private void waitForToast(int id) throws Exception {
         mRunner.runUntil("toast " + text(id), () -> text(id).equals(ShadowToast.getTextOfLatestToast()));
@@ -168,19 +154,31 @@ public class FeedJobsTest {
             }
         }
         assertEquals(path, 200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
-            return scanner.useDelimiter("\\A").hasNext() ? scanner.next() : "";
+        try (Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return scanner.hasNext() ? scanner.next() : "";
         }
     }
 
     private JsonObject serverFeed(String text) throws Exception {
-        JsonArray feeds = new JsonParser().parse(api("GET", "Feed/App/1771", mAnnToken, null)).getAsJsonArray();
-        for (int i = 0; i < feeds.size(); i++) {
-            if (text.equals(feeds.get(i).getAsJsonObject().get("text").getAsString())) {
-                return feeds.get(i).getAsJsonObject();
-            }
+        for (JsonElement feed : new JsonParser().parse(api("GET", "Feed/App/1771", mAnnToken, null)).getAsJsonArray()) {
+            if (text.equals(feed.getAsJsonObject().get("text").getAsString())) return feed.getAsJsonObject();
         }
         return null;
+    }
+
+    /** Ann's video post "Our new clip" (clip.mp4 with the still clip.png). */
+    private void addVideoPost(byte[] clip) {
+        mRunner.server.addImage("clip.png", "#3366FF");
+        mRunner.server.putUpload("videos", "clip.mp4", clip);
+        mRunner.server.addFeed(mAnn, "Our new clip", "clip.png", "clip.mp4", null);
+    }
+
+    /** The three dots of a post, then "report" in its menu. */
+    private void openReport(String post) throws Exception {
+        click(row(feedList(), post), R.id.menu_button);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_item_report));
+        waitFor(ReportFeedFragment.class);
     }
 
     private File writePhoto() throws Exception {
@@ -203,23 +201,18 @@ public class FeedJobsTest {
         return send;
     }
 
-    // ------------------------------------------------------------------ jobs
-
     @Test
     public void browsingTheFeedShowsEveryKindOfPostPlaysTheVideoAndOpensTheProduct() throws Exception {
-        mRunner.server.addImage("clip.png", "#3366FF");
-        mRunner.server.putUpload("videos", "clip.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        addVideoPost(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mRunner.server.url() + "api/uploads/videos/clip.mp4"),
                 new ShadowMediaPlayer.MediaInfo(5000, 10));
-        mRunner.server.addFeed(mAnn, "Our new clip", "clip.png", "clip.mp4", null);
         loginAs(mMe);
         RecyclerView list = startFeed();
 
         assertEquals(5, list.getAdapter().getItemCount());
         assertTrue(AppRunner.visibleTexts(row(list, "Hello from Ann")).contains("Ann Lee"));
         assertTrue(row(list, "Sunset tonight").findViewById(R.id.photo).isShown());
-        View welcome = row(list, "Welcome to our app! Spring roses are 20% off.");
-        assertTrue(welcome.findViewById(R.id.photo).isShown());
+        assertTrue(row(list, "Welcome to our app! Spring roses are 20% off.").findViewById(R.id.photo).isShown());
 
         // the video autoplays once scrolled into focus (the middle of the list)
         View video = row(list, "Our new clip");
@@ -237,49 +230,38 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void postingTextWithAPhotoUploadsItAndShowsThePost() throws Exception {
+    public void postingTextWithAPhotoOrAVideoUploadsTheMediaFirstAndShowsThePost() throws Exception {
         loginAs(mMe);
         startFeed();
         NewsFeedFragment feed = (NewsFeedFragment) top();
-        assertTrue(mMenu.findViewById(R.id.comment_container).isShown());
-        File photo = writePhoto();
+        EditText composer = mMenu.findViewById(R.id.comment_text);
         tap(mMenu.findViewById(R.id.pick_photos));
-        feed.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        feed.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(writePhoto())));
         assertTrue(mMenu.findViewById(R.id.comment_pic_container).isShown());
-        ((EditText) mMenu.findViewById(R.id.comment_text)).setText("Green square");
+        composer.setText("Green square");
         tap(mMenu.findViewById(R.id.send_button));
-
         waitForToast(R.string.COMMENT_WAS_POSTED);
         JsonObject posted = serverFeed("Green square");
         assertEquals(mMe, posted.getAsJsonObject("owner").get("id").getAsInt());
-        String imageName = posted.get("imageName").getAsString();
-        Bitmap uploaded = BitmapFactory.decodeStream(new URL(mRunner.server.url() + "api/uploads/images/" + imageName).openStream());
-        assertEquals(40, uploaded.getWidth());
-        assertEquals("", ((EditText) mMenu.findViewById(R.id.comment_text)).getText().toString());
-        View row = row(feedList(), "Green square");
-        assertFalse(row.findViewById(R.id.menu_button).isShown());
-    }
+        URL image = new URL(mRunner.server.url() + "api/uploads/images/" + posted.get("imageName").getAsString());
+        assertEquals(40, BitmapFactory.decodeStream(image.openStream()).getWidth());
+        assertEquals("", composer.getText().toString());
+        assertFalse(row(feedList(), "Green square").findViewById(R.id.menu_button).isShown());   // one's own post
 
-    @Test
-    public void postingTextWithAVideoUploadsTheVideoFirst() throws Exception {
-        loginAs(mMe);
-        startFeed();
-        NewsFeedFragment feed = (NewsFeedFragment) top();
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
         }
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        ShadowToast.reset();
         tap(mMenu.findViewById(R.id.pick_videos));
         feed.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
-        ((EditText) mMenu.findViewById(R.id.comment_text)).setText("My clip");
+        composer.setText("My clip");
         tap(mMenu.findViewById(R.id.send_button));
-
         waitForToast(R.string.COMMENT_WAS_POSTED);
-        JsonObject posted = serverFeed("My clip");
+        posted = serverFeed("My clip");
         assertTrue(posted.get("videoName").getAsString().endsWith(".mp4"));
-        assertTrue(posted.has("imageName"));
-        assertTrue(posted.has("mediaSize"));
+        assertTrue(posted.has("imageName") && posted.has("mediaSize"));   // the server's still of the video
     }
 
     @Test
@@ -348,10 +330,7 @@ public class FeedJobsTest {
         startFeed();
         int[] options = {R.id.report_option_1, R.id.report_option_2, R.id.report_option_3};
         for (int reason = 0; reason < 3; reason++) {
-            click(row(feedList(), "Hello from Ann"), R.id.menu_button);
-            PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-            shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_item_report));
-            waitFor(ReportFeedFragment.class);
+            openReport("Hello from Ann");
             tap(top().getView().findViewById(options[reason]));
             tap(top().getView().findViewById(R.id.report_button));
             waitForToast(R.string.FEED_WAS_REPORTED);
@@ -364,10 +343,8 @@ public class FeedJobsTest {
 
     @Test
     public void sharingAPostOffersItsTextItsWatermarkedImageOrItsVideo() throws Exception {
-        mRunner.server.addImage("clip.png", "#3366FF");
         byte[] clip = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm'};
-        mRunner.server.putUpload("videos", "clip.mp4", clip);
-        mRunner.server.addFeed(mAnn, "Our new clip", "clip.png", "clip.mp4", null);
+        addVideoPost(clip);
         loginAs(mMe);
         RecyclerView list = startFeed();
 
@@ -393,8 +370,7 @@ public class FeedJobsTest {
         waitFor(UserProfileFragment.class);
         mRunner.runUntil("Ann's posts", () -> top().getView().findViewById(R.id.recycler) != null);
         RecyclerView posts = top().getView().findViewById(R.id.recycler);
-        View header = row(posts, "Ann Lee");
-        assertTrue(header.findViewById(R.id.send_message_button).isShown());
+        assertTrue(row(posts, "Ann Lee").findViewById(R.id.send_message_button).isShown());
         assertEquals(3, posts.getAdapter().getItemCount());
         click(row(posts, "Sunset tonight"), R.id.like_button);
         mRunner.runUntil("the like on the server", () -> mRunner.server.feedLikes(mImagePost) == 1);
@@ -428,8 +404,6 @@ public class FeedJobsTest {
         mRunner.runUntil("my post in the first tab", () -> AppRunner.visibleTexts(screen).contains("My first post"));
     }
 
-    // ------------------------------------------------------------------ rules
-
     @Test
     public void guestsAreSentToLoginWhenLikingPostingOrReporting() throws Exception {
         RecyclerView list = startFeed();
@@ -446,10 +420,7 @@ public class FeedJobsTest {
         mMenu.getSupportFragmentManager().popBackStack();
         waitFor(NewsFeedFragment.class);
 
-        click(row(feedList(), "Hello from Ann"), R.id.menu_button);
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_item_report));
-        waitFor(ReportFeedFragment.class);
+        openReport("Hello from Ann");
         tap(top().getView().findViewById(R.id.report_button));
         assertEquals(text(R.string.REPORT_PLEASE_CHOOSE), ShadowToast.getTextOfLatestToast());
         tap(top().getView().findViewById(R.id.report_option_1));
@@ -477,6 +448,23 @@ public class FeedJobsTest {
         mRunner.run(300);
         assertEquals(0, serverFeed("Hello from Ann").get("amountOfComments").getAsInt());
         assertEquals(4, new JsonParser().parse(api("GET", "Feed/App/1771", mAnnToken, null)).getAsJsonArray().size());
+    }
+
+    @Test
+    public void sharingMediaTheServerCannotGiveShowsAnErrorAndNoShareSheet() throws Exception {
+        mRunner.server.addImage("gone.png", "#000000");
+        mRunner.server.addFeed(mAnn, "Lost picture", "gone.png", null, null);
+        mRunner.server.addFeed(mAnn, "Lost clip", "sunset.png", "missing.mp4", null);
+        loginAs(mMe);
+        RecyclerView list = startFeed();
+        mRunner.server.putUpload("images", "gone.png", new byte[]{1, 2, 3});   // no longer a picture
+        click(row(list, "Lost picture"), R.id.share_button);
+        waitForToast(R.string.IMAGE_TOO_BIG);
+        click(row(list, "Lost clip"), R.id.share_button);
+        waitForToast(R.string.DOWNLOADING_VIDEO_ERROR);
+        for (Intent started : mRunner.startedActivities) {
+            assertFalse(Intent.ACTION_CHOOSER.equals(started.getAction()));
+        }
     }
 
     @Test
