@@ -42,6 +42,8 @@ public class AppRunner {
     private int mStartId;
     private Bitmap mFrame;
     public final ReplacementServer server;
+    /** Every activity intent the app started, in order (also those with no component: share sheets, dialers). */
+    public final List<Intent> startedActivities = new ArrayList<>();
 
     public AppRunner() throws Exception {
         // Frames run only as the looper's clock advances: an endless progress animation would
@@ -127,6 +129,7 @@ public class AppRunner {
             }
         }
         while ((started = shadowOf(application).getNextStartedActivity()) != null) {
+            startedActivities.add(started);
             if (classOf(started) != null) {
                 launch(started);
             }
