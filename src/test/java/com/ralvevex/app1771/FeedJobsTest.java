@@ -56,13 +56,11 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-import backend.ReplacementServer;
 
 /** The feed and profile jobs (J19-J27, J39) from the launcher, behind the fee check. */
 @RunWith(RobolectricTestRunner.class)
@@ -469,9 +467,7 @@ public class FeedJobsTest {
 
     @Test
     public void theComposerIsHiddenWhenTheConfigForbidsPosting() throws Exception {
-        Field config = ReplacementServer.class.getDeclaredField("mConfig");
-        config.setAccessible(true);
-        ((JsonObject) config.get(mRunner.server)).getAsJsonObject("settings").addProperty("canUserPostFeed", false);
+        mRunner.server.appConfig().getAsJsonObject("settings").addProperty("canUserPostFeed", false);
         loginAs(mMe);
         startFeed();
         assertFalse(mMenu.findViewById(R.id.comment_container).isShown());
