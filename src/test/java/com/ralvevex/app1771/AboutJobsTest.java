@@ -64,33 +64,15 @@ public class AboutJobsTest {
         mRunner.runUntil("the open drawer", () -> drawer.isDrawerOpen(GravityCompat.START));
         View[] item = new View[1];
         mRunner.runUntil("About us in the drawer",
-                () -> (item[0] = find(mMenu.findViewById(R.id.navigation_recycler), "About us")) != null);
+                () -> (item[0] = AppRunner.findText(mMenu.findViewById(R.id.navigation_recycler), "About us")) != null);
         row(item[0]).performClick();
         text("Hair, flowers and small gifts in the city centre.");
     }
 
     private TextView text(String text) throws Exception {
         View[] found = new View[1];
-        mRunner.runUntil("'" + text + "'", () -> (found[0] = find(mMenu.getWindow().getDecorView(), text)) != null);
+        mRunner.runUntil("'" + text + "'", () -> (found[0] = AppRunner.findText(mMenu.getWindow().getDecorView(), text)) != null);
         return (TextView) found[0];
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View row(View view) {

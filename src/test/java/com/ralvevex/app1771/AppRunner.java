@@ -216,6 +216,25 @@ public class AppRunner {
         return sb.toString();
     }
 
+    /** The shown TextView below root whose text is exactly this, or null. */
+    public static View findText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts, new StringBuilder());

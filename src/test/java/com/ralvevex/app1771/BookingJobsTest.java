@@ -89,7 +89,7 @@ public class BookingJobsTest {
         mRunner.runUntil("the open drawer", () -> drawerLayout.isDrawerOpen(GravityCompat.START));
         View[] item = new View[1];
         mRunner.runUntil("'" + title + "' in the drawer",
-                () -> (item[0] = find(mMenu.findViewById(R.id.navigation_recycler), title)) != null);
+                () -> (item[0] = AppRunner.findText(mMenu.findViewById(R.id.navigation_recycler), title)) != null);
         click(row(item[0]));
         mRunner.runUntil(title, () -> title.equals(String.valueOf(mMenu.getTitle())));
     }
@@ -97,26 +97,8 @@ public class BookingJobsTest {
     /** The shown view whose text is exactly this, waiting for it. */
     private TextView text(String text) throws Exception {
         View[] found = new View[1];
-        mRunner.runUntil("'" + text + "'", () -> (found[0] = find(mMenu.getWindow().getDecorView(), text)) != null);
+        mRunner.runUntil("'" + text + "'", () -> (found[0] = AppRunner.findText(mMenu.getWindow().getDecorView(), text)) != null);
         return (TextView) found[0];
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The list row (item view of a RecyclerView) that holds this view. */
@@ -336,7 +318,7 @@ public class BookingJobsTest {
         click(row(text("Hair")));
         text("Colouring");
         done();
-        assertTrue(find(mMenu.getWindow().getDecorView(), "Colouring") != null);
+        assertTrue(AppRunner.findText(mMenu.getWindow().getDecorView(), "Colouring") != null);
 
         click(row(text("Haircut")).findViewById(R.id.add_button));
         click(shown(R.id.button_no));
