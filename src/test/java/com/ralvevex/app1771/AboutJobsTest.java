@@ -20,7 +20,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
 import com.ralvevex.app1771.activity.menu.MenuActivity;
-import com.ralvevex.app1771.activity.splash.SplashActivity;
 import com.ralvevex.app1771.fragment.about.aboutbusiness.AboutBusinessFragment;
 import com.ralvevex.app1771.fragment.about.allbusinessesmap.AllBusinessesMapFragment;
 import com.ralvevex.app1771.model.about.ShopSchedule;
@@ -56,9 +55,7 @@ public class AboutJobsTest {
 
     private void startOnAboutUs() throws Exception {
         mRunner.server.markFeePaid();
-        mRunner.launch(SplashActivity.class);
-        mRunner.runUntil("the menu", () -> mRunner.current() instanceof MenuActivity);
-        mMenu = (MenuActivity) mRunner.current();
+        mMenu = mRunner.launchMenu();
         DrawerLayout drawer = mMenu.findViewById(R.id.menu_activity_root);
         drawer.openDrawer(GravityCompat.START);
         mRunner.runUntil("the open drawer", () -> drawer.isDrawerOpen(GravityCompat.START));

@@ -43,7 +43,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvevex.app1771.activity.menu.MenuActivity;
-import com.ralvevex.app1771.activity.splash.SplashActivity;
 import com.ralvevex.app1771.util.TimeUtils;
 
 import org.junit.After;
@@ -104,9 +103,7 @@ public class AccountJobsTest {
 
     private void startPaid() throws Exception {
         mRunner.server.markFeePaid();
-        mRunner.launch(SplashActivity.class);
-        mRunner.runUntil("the menu", () -> mRunner.current() instanceof MenuActivity);
-        mMenu = (MenuActivity) mRunner.current();
+        mMenu = mRunner.launchMenu();
     }
 
     private void openSection(String title) throws Exception {

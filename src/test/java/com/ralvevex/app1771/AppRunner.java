@@ -16,6 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralvevex.app1771.activity.menu.MenuActivity;
+import com.ralvevex.app1771.activity.splash.SplashActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -76,6 +79,13 @@ public class AppRunner {
         mActivities.add(controller);
         controller.setup();
         return controller.get();
+    }
+
+    /** Starts the app from its launcher and runs it until the menu opens. */
+    public MenuActivity launchMenu() throws Exception {
+        launch(SplashActivity.class);
+        runUntil("the menu", () -> current() instanceof MenuActivity);
+        return (MenuActivity) current();
     }
 
     /** The activity on top that is not finishing. */

@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralvevex.app1771.activity.menu.MenuActivity;
-import com.ralvevex.app1771.activity.splash.SplashActivity;
 import com.ralvevex.app1771.fragment.booking.BookingFragment;
 import com.ralvevex.app1771.model.booking.BookingDateModel;
 import com.ralvevex.app1771.model.booking.BookingDateType;
@@ -78,9 +77,7 @@ public class BookingJobsTest {
                 .putString("TOKEN_PREF", mRunner.server.issueToken(mUserId))
                 .putString("ACCOUNT_PREF", mRunner.server.account(mUserId).toString()).commit();
         mRunner.server.markFeePaid();
-        mRunner.launch(SplashActivity.class);
-        mRunner.runUntil("the menu", () -> mRunner.current() instanceof MenuActivity);
-        mMenu = (MenuActivity) mRunner.current();
+        mMenu = mRunner.launchMenu();
     }
 
     private void openSection(String title) throws Exception {

@@ -32,7 +32,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvevex.app1771.activity.FullscreenImageActivity;
 import com.ralvevex.app1771.activity.menu.MenuActivity;
-import com.ralvevex.app1771.activity.splash.SplashActivity;
 import com.ralvevex.app1771.fragment.chat.history.ChatHistoryFragment;
 import com.ralvevex.app1771.fragment.chat.room.ChatRoomFragment;
 import com.ralvevex.app1771.fragment.chat.search.ChatSearchFragment;
@@ -91,9 +90,7 @@ public class ChatJobsTest {
     // ------------------------------------------------------------------ the user's way in
 
     private MenuActivity openChat() throws Exception {
-        mRunner.launch(SplashActivity.class);
-        mRunner.runUntil("the menu", () -> mRunner.current() instanceof MenuActivity);
-        MenuActivity menu = (MenuActivity) mRunner.current();
+        MenuActivity menu = mRunner.launchMenu();
         ((DrawerLayout) menu.findViewById(R.id.menu_activity_root)).openDrawer(GravityCompat.START);
         mRunner.run(500);
         RecyclerView drawer = menu.findViewById(R.id.navigation_recycler);

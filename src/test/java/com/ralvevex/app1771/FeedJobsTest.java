@@ -29,7 +29,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvevex.app1771.activity.menu.MenuActivity;
-import com.ralvevex.app1771.activity.splash.SplashActivity;
 import com.ralvevex.app1771.fragment.account.MyAccountFragment;
 import com.ralvevex.app1771.fragment.feed.comments.CommentsFragment;
 import com.ralvevex.app1771.fragment.feed.likes.FeedLikesFragment;
@@ -97,9 +96,7 @@ public class FeedJobsTest {
     }
 
     private RecyclerView startFeed() throws Exception {
-        mRunner.launch(SplashActivity.class);
-        mRunner.runUntil("the menu", () -> mRunner.current() instanceof MenuActivity);
-        mMenu = (MenuActivity) mRunner.current();
+        mMenu = mRunner.launchMenu();
         mRunner.runUntil("the feed", () -> top() instanceof NewsFeedFragment && feedList().getAdapter().getItemCount() > 0);
         return feedList();
     }

@@ -26,7 +26,6 @@ import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.TextTrackImpl;
 import com.ralvevex.app1771.activity.*;
 import com.ralvevex.app1771.activity.menu.MenuActivity;
-import com.ralvevex.app1771.activity.splash.SplashActivity;
 import com.ralvevex.app1771.fragment.account.MyAccountFragment;
 import com.ralvevex.app1771.fragment.gallery.*;
 import com.ralvevex.app1771.fragment.gallery.items.GalleryItemsFragment;
@@ -278,9 +277,7 @@ public class GalleryMediaJobsTest {
 
     private MenuActivity startPaid() throws Exception {
         mRunner.server.markFeePaid();
-        mRunner.launch(SplashActivity.class);
-        mRunner.runUntil("the menu", () -> mRunner.current() instanceof MenuActivity);
-        return (MenuActivity) mRunner.current();
+        return mRunner.launchMenu();
     }
 
     private void openSection(MenuActivity menu, String name) throws Exception {

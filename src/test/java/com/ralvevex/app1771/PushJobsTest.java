@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ralvevex.app1771.activity.menu.MenuActivity;
-import com.ralvevex.app1771.activity.splash.SplashActivity;
 import com.ralvevex.app1771.fragment.about.aboutbusiness.AboutBusinessFragment;
 import com.ralvevex.app1771.fragment.account.mysettings.MySettingsFragment;
 import com.ralvevex.app1771.fragment.chat.room.ChatRoomFragment;
@@ -84,9 +83,7 @@ public class PushJobsTest {
     }
 
     private MenuActivity start() throws Exception {
-        mRunner.launch(SplashActivity.class);
-        mRunner.runUntil("the menu", () -> mRunner.current() instanceof MenuActivity);
-        return (MenuActivity) mRunner.current();
+        return mRunner.launchMenu();
     }
 
     private String gcmToken() {

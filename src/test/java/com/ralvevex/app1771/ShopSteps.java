@@ -23,7 +23,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ralvevex.app1771.activity.menu.MenuActivity;
-import com.ralvevex.app1771.activity.splash.SplashActivity;
 import com.ralvevex.app1771.fragment.shop.category.ShopCategoriesFragment;
 import com.ralvevex.app1771.fragment.shop.finalize.FinalizePurchaseFragment;
 import com.ralvevex.app1771.fragment.shop.mycart.MyCartFragment;
@@ -79,9 +78,7 @@ abstract class ShopSteps {
                     .putString("TOKEN_PREF", token)
                     .putString("ACCOUNT_PREF", mRunner.server.account(mUserId).toString()).commit();
         }
-        mRunner.launch(SplashActivity.class);
-        mRunner.runUntil("the menu", () -> mRunner.current() instanceof MenuActivity);
-        mMenu = (MenuActivity) mRunner.current();
+        mMenu = mRunner.launchMenu();
     }
 
     protected Fragment top() {

@@ -52,9 +52,7 @@ public class StartTest {
 
     private MenuActivity startPaid() throws Exception {
         mRunner.server.markFeePaid();
-        mRunner.launch(SplashActivity.class);
-        mRunner.runUntil("the menu", () -> mRunner.current() instanceof MenuActivity);
-        return (MenuActivity) mRunner.current();
+        return mRunner.launchMenu();
     }
 
     private List<String> openDrawer(MenuActivity menu) throws Exception {
