@@ -377,17 +377,23 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void mySettingsSaveNotificationsAndCurrency() throws Exception {
+    public void mySettingsSaveNotificationsLanguageAndCurrency() throws Exception {
         int id = returningUser("Ann", "+15551234567", true);
         startPaid();
         openSection("Settings");
         waitShown("my settings", R.id.notification_switcher);
         click(R.id.notification_switcher);
+        ((Spinner) shown(R.id.language_spinner)).setSelection(3);
         ((Spinner) shown(R.id.currency_spinner)).setSelection(1);
         click(R.id.save_account);
         waitToast(R.string.YOUR_SETTINGS_ARE_SAVED);
+        MenuActivity before = mMenu;
+        mRunner.runUntil("the menu recreated", () -> mRunner.current() != before);
+        mMenu = (MenuActivity) mRunner.current();
+        assertEquals("de", mMenu.getResources().getConfiguration().locale.getLanguage());
         JsonObject settings = mRunner.server.account(id).getAsJsonObject("settings");
         assertFalse(settings.get("showNotifications").getAsBoolean());
+        assertEquals(3, settings.get("language").getAsInt());
         assertEquals(2, settings.get("currencyId").getAsInt());
         assertTrue(prefs().getString("ACCOUNT_PREF", "").contains("\"currencyId\":2"));
         openSection("Settings");

@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -22,6 +23,9 @@ import com.ralvevex.app1771.activity.splash.SplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +43,8 @@ import backend.ReplacementServer;
  */
 public class AppRunner {
 
+    /** Activities that called recreate(), for the next step to relaunch. */
+    private static final List<Activity> sRecreated = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> mActivities = new ArrayList<>();
     private final List<Service> mServices = new ArrayList<>();
     private final java.util.Map<Service, Integer> mLastStartIds = new java.util.HashMap<>();
@@ -145,12 +151,41 @@ public class AppRunner {
             }
         }
         for (ActivityController<? extends Activity> controller : new ArrayList<>(mActivities)) {
+            if (sRecreated.remove(controller.get())) {
+                relaunch(controller);
+            }
             if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
             }
         }
         draw();
         Thread.sleep(20);
+    }
+
+    /**
+     * As the system relaunches a recreated activity: the instance saves its state and is destroyed,
+     * and a new one is created from that state.
+     */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> void relaunch(ActivityController<T> old) {
+        Bundle state = new Bundle();
+        old.pause().stop().saveInstanceState(state).destroy();
+        ActivityController<T> controller = Robolectric.buildActivity(
+                (Class<T>) old.get().getClass(), old.get().getIntent());
+        mActivities.add(controller);
+        controller.setup(state);
+    }
+
+    /**
+     * Robolectric's own recreate lays out the new window through a frame that the paused
+     * Choreographer never runs; this one leaves the relaunch to the runner.
+     */
+    @Implements(Activity.class)
+    public static class RelaunchingShadowActivity extends ShadowActivity {
+        @Implementation
+        protected void recreate() {
+            sRecreated.add(realActivity);
+        }
     }
 
     /** Draws the screen as the display would, which runs the views' scrolls (a drawer's slide). */
