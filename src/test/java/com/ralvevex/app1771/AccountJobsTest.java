@@ -363,6 +363,29 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aProfilePhotoPickedFromTheGalleryIsTheOneSaved() throws Exception {
+        returningUser("", "", false);
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "com.example.gallery";
+        gallery.activityInfo.name = "Pick";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+        startPaid();
+        openSection("Settings");
+        waitShown("the edit-profile form", R.id.save_account);
+        click(R.id.photo_holder);
+        ShadowActivity.IntentForResult picker = shadowOf(mMenu).getNextStartedActivityForResult();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap image = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new FileOutputStream(picked)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(mMenu).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertTrue(new File(Configuration.PICKED_USER_PIC_PATH).exists());
+    }
+
+    @Test
     public void changingThePasswordOnTheProfileMakesTheNewOneWork() throws Exception {
         returningUser("Ann", "+15551234567", false);
         startPaid();

@@ -638,7 +638,9 @@ public class EditProfileFragment extends Fragment implements EditProfileContract
                     // Both the returned intent and the camera URI are passed in. The image is
                     // scaled to USER_LOGO_SIZE and written to PICKED_USER_PIC_PATH. That same file
                     // is re-shown on restore and deleted after upload.
-                    String imagePath = ImagePicker.getCompressedImageFromResult(getContext(), data, mPendingPhoto,
+                    // A gallery answers with the picked image's URI; the camera wrote to mPendingPhoto.
+                    Uri cameraPhoto = data != null && data.getData() != null ? null : mPendingPhoto;
+                    String imagePath = ImagePicker.getCompressedImageFromResult(getContext(), data, cameraPhoto,
                             Configuration.PICKED_USER_PIC_PATH, USER_LOGO_SIZE);
 
                     // The preview changes only when the compressed file was actually written.
