@@ -14,8 +14,6 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.database.Cursor;
 import android.net.Uri;
@@ -310,12 +308,7 @@ public class AccountJobsTest {
     @Test
     public void editingTheProfileWithANewPhotoSavesItOnTheServer() throws Exception {
         int id = returningUser("", "", false);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "CameraActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        AppRunner.installApp("com.example.camera", new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
         org.robolectric.Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         startPaid();
         openSection("Settings");
@@ -365,12 +358,8 @@ public class AccountJobsTest {
     @Test
     public void aProfilePhotoPickedFromTheGalleryIsTheOneSaved() throws Exception {
         returningUser("", "", false);
-        ResolveInfo gallery = new ResolveInfo();
-        gallery.activityInfo = new ActivityInfo();
-        gallery.activityInfo.packageName = "com.example.gallery";
-        gallery.activityInfo.name = "Pick";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery);
+        AppRunner.installApp("com.example.gallery",
+                new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
         startPaid();
         openSection("Settings");
         waitShown("the edit-profile form", R.id.save_account);

@@ -205,14 +205,9 @@ public class ChatJobsTest {
 
     /** The device has a gallery app that picks images and videos. */
     private void installGallery() {
-        android.content.pm.ResolveInfo gallery = new android.content.pm.ResolveInfo();
-        gallery.activityInfo = new android.content.pm.ActivityInfo();
-        gallery.activityInfo.packageName = "com.example.gallery";
-        gallery.activityInfo.name = "com.example.gallery.Pick";
-        for (Uri media : new Uri[]{android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI}) {
-            shadowOf(mApp.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK, media), gallery);
-        }
+        AppRunner.installApp("com.example.gallery",
+                new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+                new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
     }
 
     private void touchVoice(int action) {

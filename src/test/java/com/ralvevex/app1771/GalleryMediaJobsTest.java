@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.*;
-import android.content.pm.*;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.*;
@@ -396,11 +395,8 @@ public class GalleryMediaJobsTest {
 
     /** The user picks the file in the device's gallery app from the feed composer. */
     private void pickVideo(MenuActivity menu, File video) {
-        ResolveInfo galleryApp = new ResolveInfo();
-        galleryApp.activityInfo = new ActivityInfo();
-        galleryApp.activityInfo.packageName = "com.example.gallery";
-        shadowOf(menu.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI), galleryApp);
+        AppRunner.installApp("com.example.gallery",
+                new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
         while (shadowOf(menu).getNextStartedActivityForResult() != null) {
             // requests already answered
         }
