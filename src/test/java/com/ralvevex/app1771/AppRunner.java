@@ -137,6 +137,20 @@ public class AppRunner {
         }
     }
 
+    /** A share intent is started from a background task's result: watch for it as the system would. */
+    public Intent awaitStartedActivity() throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null) {
+                return started;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no activity started; screen:\n" + describe());
+    }
+
     private void step() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         Application application = RuntimeEnvironment.getApplication();

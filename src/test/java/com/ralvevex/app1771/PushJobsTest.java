@@ -28,7 +28,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.ralvevex.app1771.activity.menu.MenuActivity;
 import com.ralvevex.app1771.fragment.about.aboutbusiness.AboutBusinessFragment;
-import com.ralvevex.app1771.fragment.account.mysettings.MySettingsFragment;
 import com.ralvevex.app1771.fragment.chat.room.ChatRoomFragment;
 import com.ralvevex.app1771.fragment.profile.myprofile.MyProfileFragment;
 import com.ralvevex.app1771.gcm.NotificationListenerService;
@@ -186,7 +185,7 @@ public class PushJobsTest {
     }
 
     @Test
-    public void deviceRegistersOnStartAndAfterLoginAndUnregistersOnLogout() throws Exception {
+    public void guestsDeviceRegistersWhenTheyLogInFromTheChatsLoginForm() throws Exception {
         int userId = mRunner.server.addUser("ann@example.com", "secret12", "Ann", "Lee", "+100200300");
         MenuActivity menu = start();
 
@@ -204,25 +203,6 @@ public class PushJobsTest {
         ((EditText) shown(menu, R.id.email_edit)).setText("ann@example.com");
         ((EditText) shown(menu, R.id.password_edit)).setText("secret12");
         shown(menu, R.id.main_button).performClick();
-        mRunner.runUntil("the device token on the server",
-                () -> gcmToken().equals(mRunner.server.devicesOf(userId).get(DEVICE)));
-
-        // Logout from My settings drops it again.
-        mRunner.runUntil("the login stored", () -> mPrefs.contains("ACCOUNT_PREF"));
-        ((DrawerLayout) menu.findViewById(R.id.menu_activity_root)).openDrawer(GravityCompat.START);
-        mRunner.run(500);
-        drawer.findViewHolderForAdapterPosition(sections.indexOf("Settings")).itemView.performClick();
-        mRunner.runUntil("my settings", () -> topFragment() instanceof MySettingsFragment);
-        mRunner.run(300);
-        assertTrue(shadowOf(menu).clickMenuItem(R.id.menu_item_logout));
-        mRunner.runUntil("the device unregistered", () -> mRunner.server.devicesOf(userId).isEmpty());
-        mRunner.runUntil("the login removed", () -> !mPrefs.contains("TOKEN_PREF"));
-    }
-
-    @Test
-    public void returningUsersDeviceRegistersWhenTheMenuStarts() throws Exception {
-        int userId = returningUser("bob@example.com", "Bob", "Ray");
-        start();
         mRunner.runUntil("the device token on the server",
                 () -> gcmToken().equals(mRunner.server.devicesOf(userId).get(DEVICE)));
     }

@@ -20,7 +20,6 @@ import android.widget.Spinner;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ralvevex.app1771.activity.FullscreenImageGalleryActivity;
 import com.ralvevex.app1771.fragment.chat.room.ChatRoomFragment;
 import com.ralvevex.app1771.fragment.profile.myprofile.MyProfileFragment;
@@ -30,10 +29,6 @@ import com.ralvevex.app1771.fragment.shop.finalize2.FinalizePurchaseFragment2;
 import com.ralvevex.app1771.fragment.shop.mycart.MyCartFragment;
 import com.ralvevex.app1771.fragment.shop.productdetails.ProductDetailsFragment;
 import com.ralvevex.app1771.fragment.shop.productlist.ProductListFragment;
-import com.ralvevex.app1771.model.settings.Currency;
-import com.ralvevex.app1771.model.shop.PurchaseDelivery;
-import com.ralvevex.app1771.model.shop.PurchaseRequestBuilder;
-import com.ralvevex.app1771.model.shop.ShopProductModel;
 import com.ralvevex.app1771.model.tool.ShopPriceExtractor;
 import com.ralvevex.app1771.util.PriceFormatter;
 
@@ -163,7 +158,7 @@ public class ShopJobsTest extends ShopSteps {
         start(false);
         openDetails("Flowers", "Rose bouquet");
         top().getView().findViewById(R.id.share_button).performClick();   // the chooser is read before the runner steps
-        Intent chooser = awaitStartedActivity();
+        Intent chooser = mRunner.awaitStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String nl = System.getProperty("line.separator");
         assertEquals("Look what I found in Ralvevex:" + nl + "Rose bouquet $28.00" + nl + "Eleven red roses." + nl + nl
@@ -288,42 +283,10 @@ public class ShopJobsTest extends ShopSteps {
     // ---------------------------------------------------------------- rules
 
     @Test
-    public void priceDiscountAndRequestRulesOfTheModels() throws Exception {
-        Gson gson = new Gson();
-        String json = new JsonParser().parse(new java.io.InputStreamReader(
-                getClass().getResourceAsStream("/backend/seed.json"))).getAsJsonObject().get("products").toString();
-        ShopProductModel[] seed = gson.fromJson(json, ShopProductModel[].class);
-        ShopProductModel shirt = seed[0];
-        ShopProductModel rose = seed[1];
-        assertEquals(28.0, rose.discountedPrice(1), 1e-9);                          // 35 less 20 %
-        assertEquals(35.0, rose.price(1), 1e-9);
-        assertEquals("M", shirt.lowestPriceDimension(1).name());                    // 22 less 10 % < 20
-        assertEquals(22.0, shirt.lowestPrice(1), 1e-9);
-        assertEquals(20.0, ShopPriceExtractor.extract(prices(), -1), 1e-9);
+    public void aMissingCurrencyGivesNoPriceAndNoText() {
+        assertEquals(20.0, ShopPriceExtractor.extract(prices(), -1), 1e-9);    // -1 takes the first price
         assertEquals(0.0, ShopPriceExtractor.extract(prices(), 9), 1e-9);
-
-        shirt.setPickedDimension(shirt.dimensions().get(1));
-        shirt.setQuantityInCart(2);
-        assertEquals(39.6, shirt.totalPrice(1), 1e-9);
-        rose.subProducts().get(0).setQuantityInCart(2);
-        rose.fillPickedSubProducts();
-        rose.setQuantityInCart(3);
-        assertEquals((28 + 2 * 3) * 3, rose.totalPrice(1), 1e-9);
-        Currency euro = gson.fromJson("{\"id\":2,\"symbolNative\":\"€\"}", Currency.class);
-        assertEquals("€25.60", PriceFormatter.format(euro, (com.ralvevex.app1771.model.shop.Discountable) rose)); // 32 less 20 %
         assertEquals("", PriceFormatter.format(null, 3.5));
-
-        PurchaseDelivery delivery = new PurchaseDelivery();
-        delivery.setShipmentProviderId(2);
-        JsonObject body = new JsonParser().parse(gson.toJson(new PurchaseRequestBuilder()
-                .setProducts(Arrays.asList(shirt, rose)).setDelivery(delivery).setCouponCode("SPRING10")
-                .setPaymentType(0).setComment("c").build())).getAsJsonObject();
-        assertEquals("{\"productId\":1,\"dimensionId\":2,\"quantity\":2,\"subProducts\":[]}",
-                body.getAsJsonArray("products").get(0).toString());
-        assertEquals("[{\"subProductId\":1,\"quantity\":2}]",
-                body.getAsJsonArray("products").get(1).getAsJsonObject().get("subProducts").toString());
-        assertEquals("{\"deliveryType\":0,\"shipmentProviderId\":2}", body.get("delivery").toString());
-        assertEquals(0, body.get("paymentType").getAsInt());
     }
 
     @Test

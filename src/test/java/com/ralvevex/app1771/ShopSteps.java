@@ -280,19 +280,6 @@ abstract class ShopSteps {
         connection.disconnect();
     }
 
-    protected Intent awaitStartedActivity() throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started != null) {
-                return started;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no activity started; screen:\n" + mRunner.describe());
-    }
-
     /**
      * The device's media store: the host's insertImage decodes the file with ImageDecoder, which
      * Robolectric's legacy graphics cannot do; this records the file in the media table instead.
