@@ -14,7 +14,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +33,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +64,8 @@ public class AppRunner {
         // Frames run only as the looper's clock advances: an endless progress animation would
         // otherwise keep the looper busy forever.
         ShadowChoreographer.setPaused(true);
+        // View animations run as the screen is drawn (below), so that a view hears of its animation's end.
+        ShadowView.setUseRealViewAnimations(true);
         if (Boolean.getBoolean("app.log")) {
             ShadowLog.stream = System.out;
         }
@@ -212,6 +218,8 @@ public class AppRunner {
             if (mFrame == null || mFrame.getWidth() != decor.getWidth() || mFrame.getHeight() != decor.getHeight()) {
                 mFrame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             }
+            // The display's clock, which the views' animations read as they are drawn.
+            ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
             decor.draw(new Canvas(mFrame));
         }
     }
@@ -272,6 +280,18 @@ public class AppRunner {
         }
         sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         return sb.toString();
+    }
+
+    /** The user pulls the SwipeRefreshLayout down past its trigger distance and lets go. */
+    public static void pullToRefresh(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float distance = 200 * layout.getResources().getDisplayMetrics().density;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 0, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, distance * i / 10, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, distance, 0));
     }
 
     /** The shown TextView below root whose text is exactly this, or null. */

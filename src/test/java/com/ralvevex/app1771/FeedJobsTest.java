@@ -260,6 +260,14 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void pullingTheFeedDownShowsNewPosts() throws Exception {
+        RecyclerView feed = startFeed();
+        mRunner.server.addFeed(mAnn, "Fresh news", null, null, null);
+        AppRunner.pullToRefresh(top().getView().findViewById(R.id.swipe_refresh));
+        mRunner.runUntil("the new post", () -> AppRunner.visibleTexts(feed).contains("Fresh news"));
+    }
+
+    @Test
     public void likingAPostCountsItAndUnlikingTakesItBack() throws Exception {
         loginAs(mMe);
         View row = row(startFeed(), "Hello from Ann");
