@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -99,10 +100,18 @@ public class AppRunner {
 
     @SuppressWarnings("unchecked")
     public <T extends Activity> T launch(Intent intent) {
+        ActivityController<? extends Activity> below = controllerOf(current());
         ActivityController<T> controller = (ActivityController<T>) Robolectric.buildActivity(
                 (Class<T>) classOf(intent), intent);
         mActivities.add(controller);
+        // As the system does, the activity below pauses for the new one, and stops when it is covered.
+        if (below != null) {
+            pause(below);
+        }
         controller.setup();
+        if (below != null && opaque(controller.get())) {
+            below.stop();
+        }
         return controller.get();
     }
 
@@ -174,7 +183,13 @@ public class AppRunner {
                 relaunch(controller);
             }
             if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
+                // The activity below comes back to the top before the finished one stops.
+                pause(controller);
+                Activity top = current();
+                if (top != null && !top.isResumed()) {
+                    controllerOf(top).restart().resume().postResume();
+                }
+                controller.stop().destroy();
             }
         }
         draw();
@@ -224,6 +239,30 @@ public class AppRunner {
         }
     }
 
+    private static void pause(ActivityController<? extends Activity> controller) {
+        if (controller.get().isResumed()) {
+            controller.pause();
+        }
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : mActivities) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the activity's window covers the one below: neither translucent nor floating. */
+    private static boolean opaque(Activity activity) {
+        TypedArray window = activity.obtainStyledAttributes(
+                new int[]{android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
+        boolean opaque = !window.getBoolean(0, false) && !window.getBoolean(1, false);
+        window.recycle();
+        return opaque;
+    }
+
     /** The running instance of the service class; one that stopped itself is destroyed first. */
     private Service running(Class<?> cls) {
         for (Service service : new ArrayList<>(mServices)) {
@@ -258,7 +297,8 @@ public class AppRunner {
         }
         for (ActivityController<? extends Activity> controller : mActivities) {
             if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
+                pause(controller);
+                controller.stop().destroy();
             }
         }
         for (Service service : mServices) {

@@ -138,7 +138,7 @@ public class GalleryMediaJobsTest {
     }
 
     @Test
-    public void tappingAFeedPhotoShowsItFullScreen() throws Exception {
+    public void tappingAFeedPhotoShowsItFullScreenAndBackLeavesTheMenuUsable() throws Exception {
         mRunner.server.addFeed(mRunner.server.supportId(), "Beach day", "red.png", null, null);
         MenuActivity menu = startPaid();
         RecyclerView feed = menu.findViewById(R.id.recycler);
@@ -147,6 +147,10 @@ public class GalleryMediaJobsTest {
         mRunner.runUntil("the full-screen image", () -> mRunner.current() instanceof FullscreenImageActivity);
         ImageView image = mRunner.current().findViewById(R.id.fullscreen_image);
         mRunner.runUntil("the photo", () -> color(image.getDrawable()) == RED);
+        mRunner.current().onBackPressed();
+        mRunner.runUntil("the menu again", () -> mRunner.current() == menu);
+        openSection(menu, "Gallery");
+        mRunner.runUntil("the album list", () -> rowWithText(list(menu), "Summer") != null);
     }
 
     @Test
