@@ -10,11 +10,14 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,6 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +65,8 @@ public class AppRunner {
         // Frames run only as the looper's clock advances: an endless progress animation would
         // otherwise keep the looper busy forever.
         ShadowChoreographer.setPaused(true);
+        // View animations run as the screen is drawn (below), so that a view hears of its animation's end.
+        ShadowView.setUseRealViewAnimations(true);
         if (Boolean.getBoolean("app.log")) {
             ShadowLog.stream = System.out;
         }
@@ -93,10 +100,18 @@ public class AppRunner {
 
     @SuppressWarnings("unchecked")
     public <T extends Activity> T launch(Intent intent) {
+        ActivityController<? extends Activity> below = controllerOf(current());
         ActivityController<T> controller = (ActivityController<T>) Robolectric.buildActivity(
                 (Class<T>) classOf(intent), intent);
         mActivities.add(controller);
+        // As the system does, the activity below pauses for the new one, and stops when it is covered.
+        if (below != null) {
+            pause(below);
+        }
         controller.setup();
+        if (below != null && opaque(controller.get())) {
+            below.stop();
+        }
         return controller.get();
     }
 
@@ -182,7 +197,13 @@ public class AppRunner {
                 relaunch(controller);
             }
             if (controller.get().isFinishing() && !controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
+                // The activity below comes back to the top before the finished one stops.
+                pause(controller);
+                Activity top = current();
+                if (top != null && !top.isResumed()) {
+                    controllerOf(top).restart().resume().postResume();
+                }
+                controller.stop().destroy();
             }
         }
         draw();
@@ -226,8 +247,34 @@ public class AppRunner {
             if (mFrame == null || mFrame.getWidth() != decor.getWidth() || mFrame.getHeight() != decor.getHeight()) {
                 mFrame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             }
+            // The display's clock, which the views' animations read as they are drawn.
+            ReflectionHelpers.setField(ReflectionHelpers.getField(decor, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
             decor.draw(new Canvas(mFrame));
         }
+    }
+
+    private static void pause(ActivityController<? extends Activity> controller) {
+        if (controller.get().isResumed()) {
+            controller.pause();
+        }
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : mActivities) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the activity's window covers the one below: neither translucent nor floating. */
+    private static boolean opaque(Activity activity) {
+        TypedArray window = activity.obtainStyledAttributes(
+                new int[]{android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
+        boolean opaque = !window.getBoolean(0, false) && !window.getBoolean(1, false);
+        window.recycle();
+        return opaque;
     }
 
     /** The running instance of the service class; one that stopped itself is destroyed first. */
@@ -264,7 +311,8 @@ public class AppRunner {
         }
         for (ActivityController<? extends Activity> controller : mActivities) {
             if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
+                pause(controller);
+                controller.stop().destroy();
             }
         }
         for (Service service : mServices) {
@@ -286,6 +334,18 @@ public class AppRunner {
         }
         sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         return sb.toString();
+    }
+
+    /** The user pulls the SwipeRefreshLayout down past its trigger distance and lets go. */
+    public static void pullToRefresh(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float distance = 200 * layout.getResources().getDisplayMetrics().density;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 0, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, distance * i / 10, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, distance, 0));
     }
 
     /** The shown TextView below root whose text is exactly this, or null. */
