@@ -16,35 +16,28 @@ public class RetrofitException extends RuntimeException {
         UNEXPECTED
     }
 
-    public static RetrofitException httpError(String url, Response response, Retrofit retrofit) {
+    public static RetrofitException httpError(Response response, Retrofit retrofit) {
         String message = response.code() + " " + response.message();
-        return new RetrofitException(message, url, response, Kind.HTTP, null, retrofit);
+        return new RetrofitException(message, response, Kind.HTTP, null, retrofit);
     }
 
     public static RetrofitException networkError(IOException exception) {
-        return new RetrofitException(exception.getMessage(), null, null, Kind.NETWORK, exception, null);
+        return new RetrofitException(exception.getMessage(), null, Kind.NETWORK, exception, null);
     }
 
     public static RetrofitException unexpectedError(Throwable exception) {
-        return new RetrofitException(exception.getMessage(), null, null, Kind.UNEXPECTED, exception, null);
+        return new RetrofitException(exception.getMessage(), null, Kind.UNEXPECTED, exception, null);
     }
 
-    private final String mUrl;
     private final Response mResponse;
     private final Kind mKind;
     private final Retrofit mRetrofit;
 
-    RetrofitException(String message, String url, Response response, Kind kind, Throwable exception,
-                      Retrofit retrofit) {
+    RetrofitException(String message, Response response, Kind kind, Throwable exception, Retrofit retrofit) {
         super(message, exception);
-        mUrl = url;
         mResponse = response;
         mKind = kind;
         mRetrofit = retrofit;
-    }
-
-    public String getUrl() {
-        return mUrl;
     }
 
     public Response getResponse() {
@@ -53,10 +46,6 @@ public class RetrofitException extends RuntimeException {
 
     public Kind getKind() {
         return mKind;
-    }
-
-    public Retrofit getRetrofit() {
-        return mRetrofit;
     }
 
     public <T> T getErrorBodyAs(Class<T> type) throws IOException {

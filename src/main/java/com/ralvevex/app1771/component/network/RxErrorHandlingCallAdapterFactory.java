@@ -63,10 +63,7 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
                 return (RetrofitException) throwable;
             }
             if (throwable instanceof HttpException) {
-                HttpException httpException = (HttpException) throwable;
-                retrofit2.Response response = httpException.response();
-                String url = response.raw().request().url().toString();
-                return RetrofitException.httpError(url, response, mRetrofit);
+                return RetrofitException.httpError(((HttpException) throwable).response(), mRetrofit);
             }
             if (throwable instanceof IOException) {
                 return RetrofitException.networkError((IOException) throwable);

@@ -19,32 +19,16 @@ public class ClientContactInfo {
     public ClientContactInfo() {
     }
 
-    public String firstName() {
-        return mFirstName;
-    }
-
     public void setFirstName(String firstName) {
         mFirstName = firstName;
-    }
-
-    public String lastName() {
-        return mLastName;
     }
 
     public void setLastName(String lastName) {
         mLastName = lastName;
     }
 
-    public String email() {
-        return mEmail;
-    }
-
     public void setEmail(String email) {
         mEmail = email;
-    }
-
-    public String phoneNumber() {
-        return mPhoneNumber;
     }
 
     public void setPhoneNumber(String phoneNumber) {

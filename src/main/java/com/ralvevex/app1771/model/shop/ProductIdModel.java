@@ -10,8 +10,4 @@ public class ProductIdModel {
     public ProductIdModel(int productId) {
         mProductId = productId;
     }
-
-    public int productId() {
-        return mProductId;
-    }
 }

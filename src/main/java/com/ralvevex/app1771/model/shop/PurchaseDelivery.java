@@ -25,24 +25,12 @@ public class PurchaseDelivery implements Serializable {
         mDeliveryType = deliveryType;
     }
 
-    public int deliveryType() {
-        return mDeliveryType;
-    }
-
     public void setAddress(AccountAddress address) {
         mAddress = address;
     }
 
-    public AccountAddress address() {
-        return mAddress;
-    }
-
     public void setShipmentProviderId(int shipmentProviderId) {
         mShipmentProviderId = shipmentProviderId;
-    }
-
-    public int shipmentProviderId() {
-        return mShipmentProviderId;
     }
 
     @Override

@@ -30,26 +30,6 @@ public class PurchaseRequestModel {
         mComment = comment;
     }
 
-    public List<Product> products() {
-        return mProducts;
-    }
-
-    public PurchaseDelivery delivery() {
-        return mDelivery;
-    }
-
-    public String couponCode() {
-        return mCouponCode;
-    }
-
-    public int paymentType() {
-        return mPaymentType;
-    }
-
-    public String comment() {
-        return mComment;
-    }
-
     public static class Product {
 
         @SerializedName("productId")
@@ -70,22 +50,6 @@ public class PurchaseRequestModel {
             mQuantity = quantity;
             mSubProducts = subProducts;
         }
-
-        public int productId() {
-            return mProductId;
-        }
-
-        public Integer dimensionId() {
-            return mDimensionId;
-        }
-
-        public int quantity() {
-            return mQuantity;
-        }
-
-        public List<SubProduct> subProducts() {
-            return mSubProducts;
-        }
     }
 
     public static class SubProduct {
@@ -99,14 +63,6 @@ public class PurchaseRequestModel {
         public SubProduct(int subProductId, int quantity) {
             mSubProductId = subProductId;
             mQuantity = quantity;
-        }
-
-        public int subProductId() {
-            return mSubProductId;
-        }
-
-        public int quantity() {
-            return mQuantity;
         }
     }
 }

@@ -41,9 +41,6 @@ public class ShopDimensionModel implements Discountable, Serializable {
         return dimensions;
     }
 
-    public ShopDimensionModel() {
-    }
-
     public ShopDimensionModel(ShopDimensionModel another) {
         mId = another.mId;
         mName = another.mName;
@@ -82,15 +79,6 @@ public class ShopDimensionModel implements Discountable, Serializable {
     public double discountedPrice(int currencyId) {
         double price = price(currencyId);
         return mIsDiscount ? price * (100 - mDiscount) / 100D : price;
-    }
-
-    @Override
-    public boolean equals(Object anotherObject) {
-        if (this == anotherObject) return true;
-        if (anotherObject == null || getClass() != anotherObject.getClass()) return false;
-
-        ShopDimensionModel another = (ShopDimensionModel) anotherObject;
-        return mId == another.mId;
     }
 
     @Override

@@ -81,9 +81,6 @@ public class ShopProductModel implements Priceable, TotalPriceable, Discountable
     @SerializedName("pickedSubProducts")
     private List<ShopSubProductModel> mPickedSubProducts;
 
-    public ShopProductModel() {
-    }
-
     public ShopProductModel(ShopProductModel another) {
         mId = another.mId;
         mName = another.mName;

@@ -48,9 +48,6 @@ public class ShopSubProductModel implements Priceable, Serializable {
         return subProducts;
     }
 
-    public ShopSubProductModel() {
-    }
-
     public ShopSubProductModel(ShopSubProductModel another) {
         mId = another.mId;
         mName = another.mName;
