@@ -79,14 +79,14 @@ public class GalleryMediaJobsTest {
         assertEquals("0", text(menu, R.id.likes_count));
         mRunner.runUntil("both photos", () -> color(pageImage(pager, 0)) == RED && color(pageImage(pager, 1)) == BLUE);
 
-        // zoomed in (double tap), a drag pans the photo; zoomed out again, the same drag turns the page
+        // zoomed in (two fingers spread), a drag pans the photo; zoomed out again, the same drag turns the page
         View photo = pager.findViewWithTag("view_tag1").findViewById(R.id.touch_image);
-        doubleTap(pager);
+        pinch(pager, 0.3f, 0.45f);
         assertTrue(photo.canScrollHorizontally(-1));
         swipeRight(pager);
         mRunner.run(300);
         assertEquals(1, pager.getCurrentItem());
-        doubleTap(pager);
+        pinch(pager, 0.45f, 0.3f);
         assertFalse(photo.canScrollHorizontally(-1));
         swipeRight(pager);
         mRunner.run(300);
@@ -361,11 +361,24 @@ public class GalleryMediaJobsTest {
         view.dispatchTouchEvent(MotionEvent.obtain(down, time, action, x, y, 0));
     }
 
-    private static void doubleTap(View view) {
+    /** Two fingers on either side of the view's centre move from one distance to another (fractions of its width). */
+    private static void pinch(View view, float fromHalfGap, float toHalfGap) {
         long t = SystemClock.uptimeMillis();
-        for (long down : new long[]{t, t + 120}) {
-            touch(view, down, down, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
-            touch(view, down, down + 20, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f);
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            float halfGap = view.getWidth() * (fromHalfGap + (toHalfGap - fromHalfGap) * Math.max(0, Math.min(i - 1, 4)) / 4);
+            MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            for (int finger = 0; finger < 2; finger++) {
+                at[finger].x = view.getWidth() / 2f + (finger == 0 ? -halfGap : halfGap);
+                at[finger].y = view.getHeight() / 2f;
+            }
+            int count = i == 0 || i == actions.length - 1 ? 1 : 2;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], count, fingers, at, 0, 0, 1, 1, 0, 0,
+                    InputDevice.SOURCE_TOUCHSCREEN, 0));
         }
     }
 

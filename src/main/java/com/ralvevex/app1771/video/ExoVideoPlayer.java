@@ -9,7 +9,6 @@ import android.view.Surface;
 import android.view.TextureView;
 
 import com.google.android.exoplayer.ExoPlayer;
-import com.ralvevex.app1771.Configuration;
 import com.ralvevex.app1771.util.Logger;
 import com.ralvevex.app1771.util.ServerUrlBuilder;
 
@@ -393,6 +392,6 @@ public class ExoVideoPlayer implements TextureView.SurfaceTextureListener {
         if (name.startsWith("/") || name.contains("://")) {
             return name;
         }
-        return Configuration.serverUrl(ServerUrlBuilder.videoUrl(name));
+        return ServerUrlBuilder.videoUrl(name);
     }
 }

@@ -43,11 +43,6 @@ public class AddressContainer extends LinearLayout {
     private ArrayAdapter<String> mCountryAdapter;
     private BaseValidator mValidator;
 
-    public AddressContainer(Context context) {
-        super(context);
-        init();
-    }
-
     public AddressContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
@@ -96,7 +91,7 @@ public class AddressContainer extends LinearLayout {
     }
 
     /**
-     * Picks the country given by its name (in the device language or in English) or its ISO code.
+     * Picks the country given by its name in the device language, as country() gives it.
      * A name not in the list is added, so a stored value is kept; empty picks nothing.
      */
     public void setCountry(String country) {
@@ -105,13 +100,6 @@ public class AddressContainer extends LinearLayout {
             return;
         }
         String name = country.trim();
-        for (String isoCode : Locale.getISOCountries()) {
-            Locale locale = new Locale("", isoCode);
-            if (isoCode.equalsIgnoreCase(name) || locale.getDisplayCountry(Locale.ENGLISH).equalsIgnoreCase(name)) {
-                name = locale.getDisplayCountry();
-                break;
-            }
-        }
         int position = -1;
         for (int i = NOTHING_SELECTED + 1; i < mCountries.size(); i++) {
             if (mCountries.get(i).equalsIgnoreCase(name)) {

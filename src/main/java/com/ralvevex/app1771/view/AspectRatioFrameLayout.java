@@ -17,10 +17,6 @@ public class AspectRatioFrameLayout extends FrameLayout {
 
     private float mAspectRatio;
 
-    public AspectRatioFrameLayout(Context context) {
-        super(context);
-    }
-
     public AspectRatioFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.AppCompatTextView;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -20,21 +19,12 @@ import android.widget.FrameLayout;
  */
 public class BadgeView extends AppCompatTextView {
 
-    public static final int POSITION_TOP_LEFT = 1;
     public static final int POSITION_TOP_RIGHT = 2;
-    public static final int POSITION_BOTTOM_LEFT = 3;
-    public static final int POSITION_BOTTOM_RIGHT = 4;
-    public static final int POSITION_CENTER = 5;
 
     private static final int DEFAULT_BADGE_COLOR = Color.parseColor("#CCFF0000");
 
     private final GradientDrawable mBackground = new GradientDrawable();
     private int mBadgePosition = POSITION_TOP_RIGHT;
-
-    public BadgeView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init();
-    }
 
     public BadgeView(Context context, View target) {
         super(context);
@@ -65,7 +55,7 @@ public class BadgeView extends AppCompatTextView {
     }
 
     /**
-     * One of the POSITION_ constants: the corner of the target the badge sits in.
+     * POSITION_TOP_RIGHT: the corner of the target the badge sits in.
      */
     public void setBadgePosition(int position) {
         mBadgePosition = position;
@@ -103,23 +93,8 @@ public class BadgeView extends AppCompatTextView {
             return;
         }
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) getLayoutParams();
-        switch (mBadgePosition) {
-            case POSITION_TOP_LEFT:
-                params.gravity = Gravity.TOP | Gravity.LEFT;
-                break;
-            case POSITION_BOTTOM_LEFT:
-                params.gravity = Gravity.BOTTOM | Gravity.LEFT;
-                break;
-            case POSITION_BOTTOM_RIGHT:
-                params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-                break;
-            case POSITION_CENTER:
-                params.gravity = Gravity.CENTER;
-                break;
-            case POSITION_TOP_RIGHT:
-            default:
-                params.gravity = Gravity.TOP | Gravity.RIGHT;
-                break;
+        if (mBadgePosition == POSITION_TOP_RIGHT) {
+            params.gravity = Gravity.TOP | Gravity.RIGHT;
         }
         setLayoutParams(params);
     }

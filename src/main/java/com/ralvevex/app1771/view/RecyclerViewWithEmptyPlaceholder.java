@@ -32,16 +32,8 @@ public class RecyclerViewWithEmptyPlaceholder extends RecyclerView {
         }
     };
 
-    public RecyclerViewWithEmptyPlaceholder(Context context) {
-        super(context);
-    }
-
     public RecyclerViewWithEmptyPlaceholder(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RecyclerViewWithEmptyPlaceholder(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

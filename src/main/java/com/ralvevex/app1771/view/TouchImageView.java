@@ -6,34 +6,26 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
-import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
 /**
  * An ImageView showing its image fitted to the view, which the user can zoom with two fingers
- * (or a double tap) and pan with one while zoomed. A parent ViewPager asks canScrollHorizontally,
+ * and pan with one while zoomed. A parent ViewPager asks canScrollHorizontally,
  * so it keeps its swipe only when the zoomed image already shows its edge in that direction.
  */
 public class TouchImageView extends AppCompatImageView {
 
     private static final float MAX_ZOOM = 4f;
-    private static final float DOUBLE_TAP_ZOOM = 2f;
 
     private final Matrix mBaseMatrix = new Matrix();
     private final Matrix mZoomMatrix = new Matrix();
     private final Matrix mDrawMatrix = new Matrix();
     private final RectF mRect = new RectF();
     private ScaleGestureDetector mScaleDetector;
-    private GestureDetector mGestureDetector;
     private float mZoom = 1f;
     private float mLastX;
     private float mLastY;
-
-    public TouchImageView(Context context) {
-        super(context);
-        init(context);
-    }
 
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,17 +38,6 @@ public class TouchImageView extends AppCompatImageView {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
                 zoomBy(detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
-                return true;
-            }
-        });
-        mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onDoubleTap(MotionEvent e) {
-                if (mZoom > 1f) {
-                    resetZoom();
-                } else {
-                    zoomBy(DOUBLE_TAP_ZOOM, e.getX(), e.getY());
-                }
                 return true;
             }
         });
@@ -89,7 +70,6 @@ public class TouchImageView extends AppCompatImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         mScaleDetector.onTouchEvent(event);
-        mGestureDetector.onTouchEvent(event);
 
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:

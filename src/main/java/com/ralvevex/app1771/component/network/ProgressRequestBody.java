@@ -62,9 +62,6 @@ public class ProgressRequestBody extends RequestBody {
     }
 
     private void postProgress(final int percent) {
-        if (mListener == null) {
-            return;
-        }
         mHandler.post(new Runnable() {
             @Override
             public void run() {

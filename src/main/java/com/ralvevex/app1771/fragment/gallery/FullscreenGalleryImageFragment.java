@@ -16,7 +16,7 @@ import com.ralvevex.app1771.view.TouchImageView;
 
 /**
  * One image page of the fullscreen gallery: the image, loaded by name, which the user can zoom
- * and pan. Its zoom is reset when the page stops being visible.
+ * and pan.
  */
 public class FullscreenGalleryImageFragment extends Fragment {
 
@@ -26,7 +26,6 @@ public class FullscreenGalleryImageFragment extends Fragment {
 
     private BaseContract mBaseContract;
     private String mImageName;
-    private TouchImageView mImageView;
 
     public static FullscreenGalleryImageFragment newInstance(String imageName) {
         FullscreenGalleryImageFragment fragment = new FullscreenGalleryImageFragment();
@@ -57,16 +56,8 @@ public class FullscreenGalleryImageFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onViewCreated, imageName " + mImageName);
-        mImageView = (TouchImageView) view.findViewById(R.id.fullscreen_image);
+        TouchImageView imageView = (TouchImageView) view.findViewById(R.id.fullscreen_image);
         mBaseContract.getImageDownloader().downloadArtyGeekImage(mImageName,
-                R.drawable.image_placeholder_black, mImageView);
-    }
-
-    @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (!isVisibleToUser && mImageView != null) {
-            mImageView.resetZoom();
-        }
+                R.drawable.image_placeholder_black, imageView);
     }
 }

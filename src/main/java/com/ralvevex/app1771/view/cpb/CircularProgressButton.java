@@ -50,18 +50,8 @@ public class CircularProgressButton extends AppCompatButton {
     private ValueAnimator mMorphAnimator;
     private ValueAnimator mSpinAnimator;
 
-    public CircularProgressButton(Context context) {
-        super(context);
-        init();
-    }
-
     public CircularProgressButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public CircularProgressButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 
