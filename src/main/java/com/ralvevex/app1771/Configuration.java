@@ -25,9 +25,6 @@ public class Configuration {
         new File(PROJECT_VOICE_DIR).mkdirs();
     }
 
-    private Configuration() {
-    }
-
     public static String serverUrl(String givenUrl) {
         String serverUrl = System.getProperty(SERVER_URL_PROPERTY);
         if (serverUrl == null || serverUrl.isEmpty()) {

@@ -9,9 +9,6 @@ public class RegistrationIntentServiceRunner {
 
     private static final String TAG = RegistrationIntentServiceRunner.class.getSimpleName();
 
-    private RegistrationIntentServiceRunner() {
-    }
-
     public static void tryRun(Activity activity) {
         Logger.v(TAG, "tryRun");
         activity.startService(new Intent(activity, RegistrationIntentService.class));

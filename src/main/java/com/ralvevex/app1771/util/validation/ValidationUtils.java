@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
  */
 public class ValidationUtils {
 
-    public static final int PASSWORD_MIN_LENGTH = 6;
+    private static final int PASSWORD_MIN_LENGTH = 6;
 
     /**
      * An optional leading "+" and 7 to 15 digits (the E.164 maximum), once spaces, dashes, dots
