@@ -93,8 +93,7 @@ public class WebSocialLoginFragment extends Fragment {
                 Logger.v(TAG, "shouldOverrideUrlLoading, url <" + url + ">");
                 Uri parsedUri = Uri.parse(url);
                 String host = parsedUri.getHost();
-                String redirectedUrl = Configuration.serverUrl(REDIRECTED_URL);
-                if (Utils.isEmpty(host) || !host.equals(Uri.parse(redirectedUrl).getHost()) || !url.startsWith(redirectedUrl)) {
+                if (Utils.isEmpty(host) || !host.equals(REDIRECTED_HOST) || !url.startsWith(REDIRECTED_URL)) {
                     return super.shouldOverrideUrlLoading(view, url);
                 } else {
                     // The redirect carries the access token in the URL fragment
@@ -138,7 +137,7 @@ public class WebSocialLoginFragment extends Fragment {
 
     private String socialLoginUrl(String socialName) {
         return Configuration.serverUrl("https://backend.example/api/account/externalLogin?provider=") + socialName
-                + "&redirectUrl=" + Configuration.serverUrl(REDIRECTED_URL) + "&appId=" + String.valueOf(1771);
+                + "&redirectUrl=" + REDIRECTED_URL + "&appId=" + String.valueOf(1771);
     }
 
     public void loadSocialLogin(final int socialType) {

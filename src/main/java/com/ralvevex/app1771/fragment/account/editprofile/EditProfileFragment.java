@@ -635,7 +635,7 @@ public class EditProfileFragment extends Fragment implements EditProfileContract
                 case REQUEST_IMAGE_PICKER:
                     Logger.v(TAG, "REQUEST_IMAGE_PICKER, pendingPhoto " + mPendingPhoto);
 
-                    // Both the returned intent and the camera URI are passed in. The image is
+                    // The returned intent is passed in, and the camera URI only when it holds no URI. The image is
                     // scaled to USER_LOGO_SIZE and written to PICKED_USER_PIC_PATH. That same file
                     // is re-shown on restore and deleted after upload.
                     // A gallery answers with the picked image's URI; the camera wrote to mPendingPhoto.
