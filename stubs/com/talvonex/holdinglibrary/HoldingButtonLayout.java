@@ -110,10 +110,6 @@ public class HoldingButtonLayout extends FrameLayout {
         }
     }
 
-    public boolean isExpanded() {
-        return mIsExpanded;
-    }
-
     public View getHoldingView() {
         return mHoldingViewId == View.NO_ID ? null : findViewById(mHoldingViewId);
     }

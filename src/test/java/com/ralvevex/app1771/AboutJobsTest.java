@@ -15,9 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
 import com.ralvevex.app1771.activity.menu.MenuActivity;
 import com.ralvevex.app1771.fragment.about.aboutbusiness.AboutBusinessFragment;
@@ -83,19 +80,6 @@ public class AboutJobsTest {
         return mMenu.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    /** The map the screen's map fragment (by its tag) shows. */
-    private GoogleMap map(String tag) throws Exception {
-        GoogleMap[] map = new GoogleMap[1];
-        mRunner.runUntil("the map", () -> {
-            SupportMapFragment fragment = (SupportMapFragment) top().getChildFragmentManager().findFragmentByTag(tag);
-            if (fragment != null && map[0] == null) {
-                fragment.getMapAsync(googleMap -> map[0] = googleMap);
-            }
-            return map[0] != null && !map[0].getMarkers().isEmpty();
-        });
-        return map[0];
-    }
-
     /** The screen of another app the tap opens (nothing in this app handles it), a frame after the last tap. */
     private Intent opened(View view) throws Exception {
         mRunner.run(100);
@@ -116,10 +100,8 @@ public class AboutJobsTest {
         assertEquals(ShopScheduleHelper.isShopOpenNow(schedule) ? "Now open" : "Now closed",
                 ((TextView) mMenu.findViewById(R.id.open_status)).getText().toString());
 
-        GoogleMap map = map("MAP_FRAGMENT_TAG");
-        assertEquals(1, map.getMarkers().size());
-        assertEquals(32.0853, map.getMarkers().get(0).getPosition().latitude, 1e-9);
-        assertEquals(17f, map.getCameraPosition().zoom, 0f);
+        text("Map at 32.08530, 34.78180 (zoom 17), 1 marker(s)");
+        text("Marker at lat/lng: (32.0853,34.7818)");
 
         Intent mail = opened((View) text("hello@studio.example").getParent());
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -150,23 +132,16 @@ public class AboutJobsTest {
         mMenu.findViewById(R.id.bottom_button_container).performClick();
         mRunner.runUntil("the map of all businesses", () -> top() instanceof AllBusinessesMapFragment
                 && "All businesses".equals(String.valueOf(mMenu.getTitle())));
-        GoogleMap map = map("BUSINESSES_MAP_TAG");
-        assertEquals(4, map.getMarkers().size());
-        assertEquals(10f, map.getCameraPosition().zoom, 0f);
-        Marker cafe = null;
-        for (Marker marker : map.getMarkers()) {
-            if (Math.abs(marker.getPosition().latitude - 32.110) < 1e-9) {
-                cafe = marker;
-            }
-        }
-        assertEquals(Arrays.asList("Hill Cafe", "9 Hill Road"),
-                AppRunner.visibleTexts(map.showInfoWindow(cafe)).subList(0, 2));
+        text("Map at 32.08530, 34.78180 (zoom 10), 4 marker(s)");
+        text("Marker at lat/lng: (32.11,34.802)").performClick();
+        View infoWindow = (View) text("Hill Cafe").getParent();
+        assertEquals(Arrays.asList("Hill Cafe", "9 Hill Road"), AppRunner.visibleTexts(infoWindow).subList(0, 2));
 
-        map.performInfoWindowClick(cafe);
+        infoWindow.performClick();
         mRunner.runUntil("the cafe's About page", () -> top() instanceof AboutBusinessFragment
                 && "Hill Cafe About us".equals(String.valueOf(mMenu.getTitle())));
         text("9 Hill Road");
-        assertEquals(1, map("MAP_FRAGMENT_TAG").getMarkers().size());
+        text("Map at 32.11000, 34.80200 (zoom 17), 1 marker(s)");
         assertEquals(View.GONE, mMenu.findViewById(R.id.our_website_container).getVisibility());
         Intent store = opened(mMenu.findViewById(R.id.our_app_container));
         assertEquals("market://details?id=com.ralvevex.app1802", store.getDataString());

@@ -1,18 +1,16 @@
 // Stand-in for Google Maps' GoogleMap (com.google.android.gms.maps), which no registry serves. No
-// map is drawn: it keeps its markers, the camera position and the info-window callbacks, and lets
-// a marker's info window be opened and clicked as a tap would (showInfoWindow,
-// performInfoWindowClick). Camera moves end at once.
+// map is drawn: it keeps its markers, the camera position and the info-window callbacks, and
+// SupportMapFragment shows them. A tap there on a marker opens its info window, a tap on that
+// window tells the click listener. Camera moves end at once.
 package com.google.android.gms.maps;
 
 import android.view.View;
 
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class GoogleMap {
@@ -35,39 +33,34 @@ public class GoogleMap {
     }
 
     private final List<Marker> mMarkers = new ArrayList<>();
-    private CameraPosition mCameraPosition = new CameraPosition(new LatLng(0, 0), 2f);
+    private CameraUpdate mCameraPosition = new CameraUpdate(new LatLng(0, 0), 2f);
     private InfoWindowAdapter mInfoWindowAdapter;
     private OnInfoWindowClickListener mOnInfoWindowClickListener;
     private Marker mInfoWindowMarker;
     private View mInfoWindowView;
     private OnMapChangeListener mOnMapChangeListener;
-    private int mNextMarkerId;
 
     GoogleMap() {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker("m" + mNextMarkerId++, options);
+        Marker marker = new Marker(options);
         mMarkers.add(marker);
         notifyChanged();
         return marker;
     }
 
     /** The markers added so far, in order. */
-    public List<Marker> getMarkers() {
-        return Collections.unmodifiableList(new ArrayList<>(mMarkers));
-    }
-
-    public void moveCamera(CameraUpdate update) {
-        mCameraPosition = new CameraPosition(update.mTarget, update.mZoom);
-        notifyChanged();
+    List<Marker> getMarkers() {
+        return mMarkers;
     }
 
     public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
+        mCameraPosition = update;
+        notifyChanged();
     }
 
-    public CameraPosition getCameraPosition() {
+    CameraUpdate getCameraPosition() {
         return mCameraPosition;
     }
 
@@ -80,10 +73,10 @@ public class GoogleMap {
     }
 
     /**
-     * Opens the marker's info window as a tap on the marker does: the adapter's getInfoWindow,
-     * else its getInfoContents, gives the view (null means the default window). Returns that view.
+     * Opens the marker's info window, as a tap on the marker does: the adapter's getInfoWindow,
+     * else its getInfoContents, gives the view (null means the default window).
      */
-    public View showInfoWindow(Marker marker) {
+    void showInfoWindow(Marker marker) {
         View view = null;
         if (mInfoWindowAdapter != null) {
             view = mInfoWindowAdapter.getInfoWindow(marker);
@@ -94,30 +87,16 @@ public class GoogleMap {
         mInfoWindowMarker = marker;
         mInfoWindowView = view;
         notifyChanged();
-        return view;
     }
 
-    public void hideInfoWindow() {
-        mInfoWindowMarker = null;
-        mInfoWindowView = null;
-        notifyChanged();
-    }
-
-    /** A tap on the marker's info window: opens it if it is not open, then tells the listener. */
-    public void performInfoWindowClick(Marker marker) {
-        if (mInfoWindowMarker != marker) {
-            showInfoWindow(marker);
-        }
+    /** A tap on the open info window. */
+    void performInfoWindowClick() {
         if (mOnInfoWindowClickListener != null) {
-            mOnInfoWindowClickListener.onInfoWindowClick(marker);
+            mOnInfoWindowClickListener.onInfoWindowClick(mInfoWindowMarker);
         }
     }
 
-    public Marker getInfoWindowMarker() {
-        return mInfoWindowMarker;
-    }
-
-    public View getInfoWindowView() {
+    View getInfoWindowView() {
         return mInfoWindowView;
     }
 

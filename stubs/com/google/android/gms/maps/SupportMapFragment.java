@@ -1,6 +1,7 @@
 // Stand-in for Google Maps' SupportMapFragment (com.google.android.gms.maps), which no registry
 // serves. It shows a plain view instead of a map: a line naming the camera target and the number
-// of markers, and the open info window under it. getMapAsync hands over the fragment's GoogleMap
+// of markers, one line per marker (Marker.toString) whose tap opens its info window, and the open
+// info window, which a tap clicks as a whole. getMapAsync hands over the fragment's GoogleMap
 // later, on the main thread, while the fragment is added.
 package com.google.android.gms.maps;
 
@@ -17,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.Locale;
 
@@ -26,6 +27,7 @@ public class SupportMapFragment extends Fragment {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private GoogleMap mMap;
     private TextView mSummaryView;
+    private LinearLayout mMarkersView;
     private FrameLayout mInfoWindowContainer;
 
     public SupportMapFragment() {
@@ -41,6 +43,10 @@ public class SupportMapFragment extends Fragment {
         mSummaryView.setGravity(Gravity.CENTER);
         mapView.addView(mSummaryView, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        mMarkersView = new LinearLayout(inflater.getContext());
+        mMarkersView.setOrientation(LinearLayout.VERTICAL);
+        mapView.addView(mMarkersView, new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mInfoWindowContainer = new FrameLayout(inflater.getContext());
         mapView.addView(mInfoWindowContainer, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -52,6 +58,7 @@ public class SupportMapFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         mSummaryView = null;
+        mMarkersView = null;
         mInfoWindowContainer = null;
     }
 
@@ -89,15 +96,33 @@ public class SupportMapFragment extends Fragment {
             mSummaryView.setText("Map");
             return;
         }
-        CameraPosition camera = mMap.getCameraPosition();
+        CameraUpdate camera = mMap.getCameraPosition();
         mSummaryView.setText(String.format(Locale.US, "Map at %.5f, %.5f (zoom %.0f), %d marker(s)",
-                camera.target.latitude, camera.target.longitude, camera.zoom, mMap.getMarkers().size()));
+                camera.mTarget.latitude, camera.mTarget.longitude, camera.mZoom, mMap.getMarkers().size()));
+        mMarkersView.removeAllViews();
+        for (final Marker marker : mMap.getMarkers()) {
+            TextView markerView = new TextView(getContext());
+            markerView.setText(String.valueOf(marker));
+            markerView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mMap.showInfoWindow(marker);
+                }
+            });
+            mMarkersView.addView(markerView);
+        }
         mInfoWindowContainer.removeAllViews();
         View infoWindow = mMap.getInfoWindowView();
         if (infoWindow != null) {
             if (infoWindow.getParent() instanceof ViewGroup) {
                 ((ViewGroup) infoWindow.getParent()).removeView(infoWindow);
             }
+            infoWindow.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mMap.performInfoWindowClick();
+                }
+            });
             mInfoWindowContainer.addView(infoWindow);
         }
     }

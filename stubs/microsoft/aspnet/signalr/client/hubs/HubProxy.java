@@ -11,17 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class HubProxy {
 
-    private final String mHubName;
     /** Keyed by lower-case method name: hub method names are matched ignoring case. */
     private final Map<String, Subscription> mSubscriptions = new ConcurrentHashMap<>();
-
-    HubProxy(String hubName) {
-        mHubName = hubName;
-    }
-
-    public String getHubName() {
-        return mHubName;
-    }
 
     /**
      * Subscribes a handler to the hub method eventName; its first argument is converted to
@@ -31,7 +22,7 @@ public class HubProxy {
         String key = eventName.toLowerCase(Locale.US);
         Subscription subscription = mSubscriptions.get(key);
         if (subscription == null) {
-            subscription = new Subscription(eventName);
+            subscription = new Subscription();
             mSubscriptions.put(key, subscription);
         }
         subscription.addHandler(handler, parameterClass);

@@ -11,16 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Subscription {
 
-    private final String mEventName;
     private final List<Entry<?>> mHandlers = new CopyOnWriteArrayList<>();
-
-    Subscription(String eventName) {
-        mEventName = eventName;
-    }
-
-    public String getEventName() {
-        return mEventName;
-    }
 
     <E1> void addHandler(SubscriptionHandler1<E1> handler, Class<E1> parameterClass) {
         mHandlers.add(new Entry<>(handler, parameterClass));

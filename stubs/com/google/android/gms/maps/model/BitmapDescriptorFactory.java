@@ -4,13 +4,7 @@ package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptorFactory {
 
-    public static final float HUE_RED = 0.0f;
-
     private BitmapDescriptorFactory() {
-    }
-
-    public static BitmapDescriptor defaultMarker() {
-        return new BitmapDescriptor(HUE_RED);
     }
 
     /** The default pin in the given hue (0..360). */
@@ -18,6 +12,6 @@ public final class BitmapDescriptorFactory {
         if (hue < 0 || hue >= 360) {
             throw new IllegalArgumentException("hue must be in [0, 360): " + hue);
         }
-        return new BitmapDescriptor(hue);
+        return new BitmapDescriptor();
     }
 }
