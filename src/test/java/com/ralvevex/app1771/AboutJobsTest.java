@@ -145,6 +145,11 @@ public class AboutJobsTest {
         assertEquals(View.GONE, mMenu.findViewById(R.id.our_website_container).getVisibility());
         Intent store = opened(mMenu.findViewById(R.id.our_app_container));
         assertEquals("market://details?id=com.ralvevex.app1802", store.getDataString());
+
+        // back on the map, the businesses are shown once each
+        mMenu.onBackPressed();
+        mRunner.run(500);
+        text("Map at 32.08530, 34.78180 (zoom 10), 4 marker(s)");
     }
 
     /** A one-day schedule for the shop's day at an offset that puts its clock at localHour now. */

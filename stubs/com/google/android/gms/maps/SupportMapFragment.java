@@ -60,6 +60,8 @@ public class SupportMapFragment extends Fragment {
         mSummaryView = null;
         mMarkersView = null;
         mInfoWindowContainer = null;
+        // The map goes with its view: the next view comes with a new map, as on a device.
+        mMap = null;
     }
 
     /** Calls back onMapReady with this fragment's map, after this call returns. */
