@@ -60,7 +60,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 /** The account jobs J09-J18 from the launcher, behind the fee check, on the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,12 +105,18 @@ public class AccountJobsTest {
 
     private void openSection(String title) throws Exception {
         ((DrawerLayout) mMenu.findViewById(R.id.menu_activity_root)).openDrawer(GravityCompat.START);
-        mRunner.runUntil("the drawer item " + title, () -> AppRunner.visibleTexts(
-                mMenu.findViewById(R.id.navigation_recycler)).contains(title));
-        mRunner.run(300);
-        List<String> texts = AppRunner.visibleTexts(mMenu.findViewById(R.id.navigation_recycler));
         RecyclerView drawer = mMenu.findViewById(R.id.navigation_recycler);
-        drawer.findViewHolderForAdapterPosition(texts.indexOf(title)).itemView.performClick();
+        View[] item = new View[1];
+        // As a user, scrolls the list until the item shows: the last ones lie below the small screen's fold.
+        mRunner.runUntil("the drawer item " + title, () -> {
+            item[0] = AppRunner.findText(drawer, title);
+            if (item[0] == null && drawer.getChildCount() > 0) {
+                drawer.scrollBy(0, drawer.getHeight() / 2);
+            }
+            return item[0] != null;
+        });
+        mRunner.run(300);
+        drawer.findContainingItemView(item[0]).performClick();
     }
 
     /** The shown view with this id on the screen (or in the dialog on top). */

@@ -77,12 +77,29 @@ public class StartTest {
         assertEquals(0xFFE91E63, ((ColorDrawable) menu.findViewById(R.id.status_bar).getBackground()).getColor());
 
         List<String> texts = openDrawer(menu);
+        // The last sections lie below the small screen's fold: the user scrolls the list to them.
+        RecyclerView drawer = menu.findViewById(R.id.navigation_recycler);
+        drawer.scrollBy(0, drawer.getHeight());
+        mRunner.run(100);
+        texts.addAll(AppRunner.visibleTexts(drawer));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("News", "Shop", "Booking", "Gallery", "Chat",
                 "My profile", "About us", "Settings")));
 
-        RecyclerView drawer = menu.findViewById(R.id.navigation_recycler);
-        drawer.findViewHolderForAdapterPosition(texts.indexOf("About us")).itemView.performClick();
+        drawer.findContainingItemView(AppRunner.findText(drawer, "About us")).performClick();
         mRunner.runUntil("the about section", () -> "About us".equals(String.valueOf(toolbar.getTitle())));
+    }
+
+    @Test
+    public void drawerFooterShowsTheMakerLogoThatOpensTheMakerSite() throws Exception {
+        MenuActivity menu = startPaid();
+        openDrawer(menu);
+        View logo = menu.findViewById(R.id.arty_geek_logo);
+        assertTrue("the footer logo is " + logo.getWidth() + "x" + logo.getHeight(),
+                logo.isShown() && logo.getWidth() > 0 && logo.getHeight() > 0);
+        logo.performClick();
+        mRunner.run(100);
+        assertEquals("https://appmaker.example/",
+                mRunner.startedActivities.get(mRunner.startedActivities.size() - 1).getDataString());
     }
 
     @Test
