@@ -72,7 +72,7 @@ public class ShopJobsTest extends ShopSteps {
         assertTrue(tulips.findViewById(R.id.out_of_stock_holder).isShown());
         assertFalse(tulips.findViewById(R.id.add_to_cart).isShown());
 
-        ((EditText) top().getView().findViewById(R.id.edit_search)).setText("rose");
+        ((EditText) top().getView().findViewById(R.id.edit_search)).setText("Rose");
         mRunner.runUntil("the filtered list", () -> recycler().getChildCount() == 1);
         row(recycler(), "Rose bouquet");
     }

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Filters by product name. The name is lowercased and trimmed, but the constraint is used as
- * given, so only a lowercase constraint matches mixed-case names.
+ * Filters by product name. The name is lowercased and trimmed, and the constraint lowercased, so
+ * a constraint in any case matches.
  */
 public class ProductsListFilter extends Filter {
 
@@ -32,7 +32,7 @@ public class ProductsListFilter extends Filter {
         final FilterResults results = new FilterResults();
 
         for (ShopProductModel product : mProductsList) {
-            if (product.name().toLowerCase().trim().contains(constraint)) {
+            if (product.name().toLowerCase().trim().contains(constraint.toString().toLowerCase())) {
                 mFilteredProductsList.add(product);
             }
         }
