@@ -174,14 +174,18 @@ public class ShopJobsTest extends ShopSteps {
     @Test
     public void chatButtonAsksTheSupportAboutTheProduct() throws Exception {
         start(true);
-        mRunner.server.sendAsSupport(mUserId, "Welcome!");
         openDetails("Flowers", "Rose bouquet");
-        click(top().getView().findViewById(R.id.chat_button));
+        click(top().getView().findViewById(R.id.chat_button));           // no support conversation yet
         mRunner.runUntil("the support room", () -> top() instanceof ChatRoomFragment);
+        mRunner.runUntil("the question sent", () -> mRunner.server.conversationId(mUserId, mRunner.server.supportId()) != null);
         String conversation = mRunner.server.conversationId(mUserId, mRunner.server.supportId());
         String nl = System.getProperty("line.separator");
-        mRunner.runUntil("the question sent", () -> mRunner.server.messageBodies(conversation)
-                .contains("Rose bouquet $28.00" + nl + "Eleven red roses."));
+        String question = "Rose bouquet $28.00" + nl + "Eleven red roses.";
+        assertEquals(Collections.singletonList(question), mRunner.server.messageBodies(conversation));
+        mMenu.onBackPressed();
+        mRunner.runUntil("the details", () -> top() instanceof ProductDetailsFragment);
+        click(top().getView().findViewById(R.id.chat_button));           // now into the conversation
+        mRunner.runUntil("the question sent again", () -> Collections.frequency(mRunner.server.messageBodies(conversation), question) == 2);
     }
 
     @Test

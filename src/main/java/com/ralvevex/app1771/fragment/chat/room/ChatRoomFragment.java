@@ -557,6 +557,7 @@ public class ChatRoomFragment extends Fragment implements ChatRoomContract.View 
         } else {
             mRefreshLayout.setRefreshing(false);
             mPlaceholder.showText();
+            trySendInitialMessage();
         }
     }
 
