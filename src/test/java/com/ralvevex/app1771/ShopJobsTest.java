@@ -209,6 +209,11 @@ public class ShopJobsTest extends ShopSteps {
 
         click(form.findViewById(R.id.radio_pick_from_store));
         assertTotals("$62.00", "$0.00", "$55.80");
+        click(form.findViewById(R.id.coupon_apply));                  // removes the coupon
+        assertTotals("$62.00", "$0.00", "$62.00");
+        ((EditText) form.findViewById(R.id.coupon_edit)).setText("spring10");
+        click(form.findViewById(R.id.coupon_apply));
+        mRunner.runUntil("the coupon applied to pick-up", () -> "$55.80".equals(text(R.id.subtotal_price)));
         click(form.findViewById(R.id.add_payment_info));
         mRunner.runUntil("step 2", () -> top() instanceof FinalizePurchaseFragment2);
     }

@@ -362,7 +362,7 @@ public class FinalizePurchaseFragment extends Fragment implements FinalizePurcha
             setCouponApplyDoneStyle();
             mCouponEdit.getText().clear();
             mDiscount = 0;
-            initPrice(mShippingPrice);
+            initPrice(mPickFromStoreRadio.isChecked() ? 0.0 : mShippingPrice);
         }
     }
 
@@ -466,7 +466,7 @@ public class FinalizePurchaseFragment extends Fragment implements FinalizePurcha
     public void onRequestCouponDiscountSuccess(DiscountAmount discount) {
         setCouponApplyCancelStyle();
         mDiscount = discount.discount();
-        initPrice(mShippingPrice);
+        initPrice(mPickFromStoreRadio.isChecked() ? 0.0 : mShippingPrice);
     }
 
     @Override
