@@ -1,12 +1,16 @@
 package com.ralvevex.app1771;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,6 +202,7 @@ public class BookingJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void userBooksTwoServicesAndTheBookingIsStored() throws Exception {
         startLoggedIn();
         openSection("Booking");
@@ -208,6 +214,12 @@ public class BookingJobsTest {
         text("Colouring");
         done();
         String hour = pickFirstFreeHour();
+        RecyclerView hours = (RecyclerView) shown(R.id.hour_picker_recycler);
+        int brand = ((ColorDrawable) hours.getChildAt(0).findViewById(R.id.icon).getBackground()).getColor();
+        View other = hours.getChildAt(1);
+        Bitmap drawn = Bitmap.createBitmap(other.getWidth(), other.getHeight(), Bitmap.Config.ARGB_8888);
+        other.draw(new Canvas(drawn));
+        assertNotEquals(brand, drawn.getPixel(drawn.getWidth() - 2, drawn.getHeight() / 2));   // only the chosen hour is outlined
         done();
         text("45 min");
         List<String> summary = AppRunner.visibleTexts(shown(R.id.total_price).getRootView());

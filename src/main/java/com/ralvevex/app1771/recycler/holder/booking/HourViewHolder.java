@@ -56,7 +56,7 @@ public class HourViewHolder extends RecyclerView.ViewHolder {
             // Needs a GradientDrawable background. An unselected bind leaves hour_item_bg_normal
             // here, so that resource must be one.
             GradientDrawable hourBgDrawable =
-                    (GradientDrawable) itemView.getBackground();
+                    (GradientDrawable) itemView.getBackground().mutate();
             // A 3px brand-colored outline marks the selection.
             hourBgDrawable.setStroke(3, mMenuController.getBrandColor());
 
