@@ -422,7 +422,6 @@ public final class ReplacementServer {
         if (videoName != null) file.addProperty("videoName", videoName);
         int[] size = mMedia.imageSize(imageName);
         if (size != null) file.add("mediaSize", Json.size(size[0], size[1]));
-        if (!product.has("files")) product.add("files", new JsonArray());
         product.getAsJsonArray("files").add(file);
     }
 

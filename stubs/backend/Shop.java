@@ -121,6 +121,7 @@ final class Shop {
         product.addProperty("quantity", quantity);
         product.addProperty("discount", 0);
         product.addProperty("isDiscount", false);
+        product.add("files", new JsonArray());
         mProducts.add(product);
         return product.get("id").getAsInt();
     }

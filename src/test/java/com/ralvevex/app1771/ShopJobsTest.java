@@ -130,6 +130,9 @@ public class ShopJobsTest extends ShopSteps {
         click(row(recycler(), "Clay pot").findViewById(R.id.add_to_cart));
         mRunner.runUntil("the badge", () -> "2".equals(badge()));
         assertTrue(row(recycler(), "Clay pot").findViewById(R.id.out_of_stock_holder).isShown());
+        clickRow(recycler(), "Clay pot");                                 // added with no photos
+        mRunner.runUntil("its details", () -> top() instanceof ProductDetailsFragment && "Clay pot".equals(title()));
+        mMenu.onBackPressed();
 
         mMenu.onBackPressed();
         openDetailsHere("Clothes", "T-shirts", "Basic T-shirt");
