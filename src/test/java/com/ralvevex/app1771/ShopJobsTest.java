@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -91,6 +93,7 @@ public class ShopJobsTest extends ShopSteps {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)                            // text measured as drawn
     public void productDetailsShowPricePhotosAndSubProducts() throws Exception {
         start(false);
         openDetails("Flowers", "Rose bouquet");
@@ -100,6 +103,7 @@ public class ShopJobsTest extends ShopSteps {
         RecyclerView subProducts = details.findViewById(R.id.sub_products_recycler);
         row(subProducts, "Gift card");
         assertTrue(AppRunner.visibleTexts(row(subProducts, "Glass vase")).contains("$12.00"));
+        assertEquals(1, ((TextView) details.findViewById(R.id.product_price)).getLineCount());   // on the 320 dp screen
         assertEquals(1, ((ViewGroup) details.findViewById(R.id.indicator)).getChildCount());
 
         View photo = ((ViewGroup) details.findViewById(R.id.view_pager)).getChildAt(0);
