@@ -8,6 +8,7 @@
 package life.knowledge4.videotrimmer;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -69,6 +70,7 @@ public class K4LVideoTrimmer extends FrameLayout {
 
         mInfoView = new TextView(context);
         mInfoView.setGravity(Gravity.CENTER);
+        mInfoView.setTextColor(Color.WHITE);        // the trimmer screen is black
         column.addView(mInfoView, new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 

@@ -227,6 +227,9 @@ public class GalleryMediaJobsTest {
         mRunner.runUntil("the trimmer", () -> mRunner.current() instanceof VideoTrimmerActivity);
         VideoTrimmerActivity trimmer = (VideoTrimmerActivity) mRunner.current();
         assertTrue(AppRunner.visibleTexts(trimmer.getWindow().getDecorView()).toString().contains("long.mp4"));
+        ArrayList<View> info = new ArrayList<>();
+        trimmer.getWindow().getDecorView().findViewsWithText(info, "long.mp4", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(android.graphics.Color.luminance(((TextView) info.get(0)).getCurrentTextColor()) > 0.5f);  // light on the black screen
         clickText(trimmer, "Save");
         mRunner.runUntil("the trimmed clip", trimmer::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(trimmer).getResultCode());
