@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -369,6 +372,13 @@ public class FeedJobsTest {
         assertEquals(3, posts.getAdapter().getItemCount());
         click(row(posts, "Sunset tonight"), R.id.like_button);
         mRunner.runUntil("the like on the server", () -> mRunner.server.feedLikes(mImagePost) == 1);
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(row(posts, "Sunset tonight"), R.id.share_button);
+        ShadowActivity.PermissionsRequest asked = shadowOf(mMenu).getLastRequestedPermission();   // the user allows
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        mMenu.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals("Sunset tonight", chooserTarget("image/*").getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -67,8 +67,10 @@ class UserFeedPresenter implements UserFeedContract.Presenter {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull int[] grantResults) {
-        // The result is only logged; nothing else reacts to the grant here.
         Logger.v(TAG, "onRequestPermissionsResult");
+        if (mShareHelper != null) {
+            mShareHelper.onRequestPermissionsResult(requestCode, grantResults);
+        }
     }
 
     @Override
