@@ -357,7 +357,7 @@ public class AccountJobsTest {
 
     @Test
     public void aProfilePhotoPickedFromTheGalleryIsTheOneSaved() throws Exception {
-        returningUser("", "", false);
+        returningUser("Ann", "+15551234567", false);
         AppRunner.installApp("com.example.gallery",
                 new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
         startPaid();
@@ -372,6 +372,15 @@ public class AccountJobsTest {
         }
         shadowOf(mMenu).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertTrue(new File(Configuration.PICKED_USER_PIC_PATH).exists());
+
+        fillAddress();
+        fillPasswords("secret9", "better2", "better2");                  // the photo is saved, the password refused
+        click(R.id.save_account);
+        waitToast(R.string.ERROR_PASSWORD_IS_INVALID);
+        fillPasswords("secret1", "better2", "better2");
+        click(R.id.save_account);
+        waitToast(R.string.YOUR_SETTINGS_ARE_SAVED);
+        assertTrue(serverAccepts("ann@example.com", "better2"));
     }
 
     @Test

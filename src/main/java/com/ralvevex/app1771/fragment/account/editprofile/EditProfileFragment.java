@@ -155,7 +155,7 @@ public class EditProfileFragment extends Fragment implements EditProfileContract
     private long mPendingBirthday;
     /**
      * Non-null means a new picture must be uploaded before the account is saved (see
-     * shouldChangeImage). It is set before the picker opens and cleared on cancel or on remove. It
+     * shouldChangeImage). It is set before the picker opens, cleared on cancel, remove or upload. It
      * is kept in saved state because the camera app may outlive this process.
      */
     private Uri mPendingPhoto;
@@ -564,6 +564,7 @@ public class EditProfileFragment extends Fragment implements EditProfileContract
 
         if (pickedPicture.exists())
             pickedPicture.delete();
+        mPendingPhoto = null;
 
         mAccount.setImageName(imageName);
         requestSaveAccount();
