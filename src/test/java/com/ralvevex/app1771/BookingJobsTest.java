@@ -255,13 +255,10 @@ public class BookingJobsTest {
         startLoggedIn();
         long start = nextMondayAt(10);
         int bookingId = mRunner.server.addBooking(mUserId, 1, start, 1, 2);
+        long later = start + 7 * 24 * 3600000L;
+        int laterId = mRunner.server.addBooking(mUserId, 1, later, 1);
         openSection("My profile");
-        TabLayout tabs = (TabLayout) shown(R.id.tabs);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("Bookings".equals(String.valueOf(tabs.getTabAt(i).getText()))) {
-                tabs.getTabAt(i).select();
-            }
-        }
+        openBookingsTab();
         View row = row(text(TimeUtils.getAppointmentFormattedDate(start)));
         assertTrue(AppRunner.visibleTexts(row).toString(), AppRunner.visibleTexts(row).containsAll(Arrays.asList(
                 "10:00, Mon", "Ralvevex Dana Cohen Hair stylist", "Decline")));
@@ -279,6 +276,23 @@ public class BookingJobsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent calendar = nextExternalStart();
         assertEquals("content://com.android.calendar/time/" + start, String.valueOf(calendar.getData()));
+
+        mMenu.onBackPressed();                                              // My profile again, declining from its list
+        openBookingsTab();
+        String laterDate = TimeUtils.getAppointmentFormattedDate(later);
+        click(row(text(laterDate)).findViewById(R.id.decline_button));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        mRunner.runUntil("the decline on the server", () -> mRunner.server.booking(laterId).get("status").getAsInt() == 1);
+        mRunner.runUntil("the row cancelled", () -> AppRunner.visibleTexts(row(text(laterDate))).contains("Cancelled"));
+    }
+
+    private void openBookingsTab() throws Exception {
+        TabLayout tabs = (TabLayout) shown(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Bookings".equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                tabs.getTabAt(i).select();
+            }
+        }
     }
 
     private BookingFragment booking() {

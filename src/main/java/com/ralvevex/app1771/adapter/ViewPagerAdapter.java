@@ -3,6 +3,7 @@ package com.ralvevex.app1771.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,8 +16,17 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> mFragments = new ArrayList<>();
     private final List<String> mTitles = new ArrayList<>();
 
+    /**
+     * Pages that an earlier adapter left in the manager would be re-attached in place of this
+     * adapter's own, so they are removed.
+     */
     public ViewPagerAdapter(FragmentManager fm) {
         super(fm);
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (Fragment kept : fm.getFragments()) {
+            transaction.remove(kept);
+        }
+        transaction.commitNowAllowingStateLoss();
     }
 
     /**
