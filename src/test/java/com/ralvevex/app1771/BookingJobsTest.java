@@ -1,12 +1,16 @@
 package com.ralvevex.app1771;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
@@ -35,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,6 +202,7 @@ public class BookingJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void userBooksTwoServicesAndTheBookingIsStored() throws Exception {
         startLoggedIn();
         openSection("Booking");
@@ -208,6 +214,12 @@ public class BookingJobsTest {
         text("Colouring");
         done();
         String hour = pickFirstFreeHour();
+        RecyclerView hours = (RecyclerView) shown(R.id.hour_picker_recycler);
+        int brand = ((ColorDrawable) hours.getChildAt(0).findViewById(R.id.icon).getBackground()).getColor();
+        View other = hours.getChildAt(1);
+        Bitmap drawn = Bitmap.createBitmap(other.getWidth(), other.getHeight(), Bitmap.Config.ARGB_8888);
+        other.draw(new Canvas(drawn));
+        assertNotEquals(brand, drawn.getPixel(drawn.getWidth() - 2, drawn.getHeight() / 2));   // only the chosen hour is outlined
         done();
         text("45 min");
         List<String> summary = AppRunner.visibleTexts(shown(R.id.total_price).getRootView());
@@ -243,13 +255,10 @@ public class BookingJobsTest {
         startLoggedIn();
         long start = nextMondayAt(10);
         int bookingId = mRunner.server.addBooking(mUserId, 1, start, 1, 2);
+        long later = start + 7 * 24 * 3600000L;
+        int laterId = mRunner.server.addBooking(mUserId, 1, later, 1);
         openSection("My profile");
-        TabLayout tabs = (TabLayout) shown(R.id.tabs);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("Bookings".equals(String.valueOf(tabs.getTabAt(i).getText()))) {
-                tabs.getTabAt(i).select();
-            }
-        }
+        openBookingsTab();
         View row = row(text(TimeUtils.getAppointmentFormattedDate(start)));
         assertTrue(AppRunner.visibleTexts(row).toString(), AppRunner.visibleTexts(row).containsAll(Arrays.asList(
                 "10:00, Mon", "Ralvevex Dana Cohen Hair stylist", "Decline")));
@@ -267,6 +276,23 @@ public class BookingJobsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent calendar = nextExternalStart();
         assertEquals("content://com.android.calendar/time/" + start, String.valueOf(calendar.getData()));
+
+        mMenu.onBackPressed();                                              // My profile again, declining from its list
+        openBookingsTab();
+        String laterDate = TimeUtils.getAppointmentFormattedDate(later);
+        click(row(text(laterDate)).findViewById(R.id.decline_button));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        mRunner.runUntil("the decline on the server", () -> mRunner.server.booking(laterId).get("status").getAsInt() == 1);
+        mRunner.runUntil("the row cancelled", () -> AppRunner.visibleTexts(row(text(laterDate))).contains("Cancelled"));
+    }
+
+    private void openBookingsTab() throws Exception {
+        TabLayout tabs = (TabLayout) shown(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Bookings".equals(String.valueOf(tabs.getTabAt(i).getText()))) {
+                tabs.getTabAt(i).select();
+            }
+        }
     }
 
     private BookingFragment booking() {

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -67,7 +69,7 @@ public class ShopJobsTest extends ShopSteps {
         assertTrue(tulips.findViewById(R.id.out_of_stock_holder).isShown());
         assertFalse(tulips.findViewById(R.id.add_to_cart).isShown());
 
-        ((EditText) top().getView().findViewById(R.id.edit_search)).setText("rose");
+        ((EditText) top().getView().findViewById(R.id.edit_search)).setText("Rose");
         mRunner.runUntil("the filtered list", () -> recycler().getChildCount() == 1);
         row(recycler(), "Rose bouquet");
     }
@@ -86,6 +88,7 @@ public class ShopJobsTest extends ShopSteps {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)                            // text measured as drawn
     public void productDetailsShowPricePhotosAndSubProducts() throws Exception {
         start(false);
         openDetails("Flowers", "Rose bouquet");
@@ -95,6 +98,7 @@ public class ShopJobsTest extends ShopSteps {
         RecyclerView subProducts = details.findViewById(R.id.sub_products_recycler);
         row(subProducts, "Gift card");
         assertTrue(AppRunner.visibleTexts(row(subProducts, "Glass vase")).contains("$12.00"));
+        assertEquals(1, ((TextView) details.findViewById(R.id.product_price)).getLineCount());   // on the 320 dp screen
         assertEquals(1, ((ViewGroup) details.findViewById(R.id.indicator)).getChildCount());
 
         View photo = ((ViewGroup) details.findViewById(R.id.view_pager)).getChildAt(0);
@@ -125,6 +129,9 @@ public class ShopJobsTest extends ShopSteps {
         click(row(recycler(), "Clay pot").findViewById(R.id.add_to_cart));
         mRunner.runUntil("the badge", () -> "2".equals(badge()));
         assertTrue(row(recycler(), "Clay pot").findViewById(R.id.out_of_stock_holder).isShown());
+        clickRow(recycler(), "Clay pot");                                 // added with no photos
+        mRunner.runUntil("its details", () -> top() instanceof ProductDetailsFragment && "Clay pot".equals(title()));
+        mMenu.onBackPressed();
 
         mMenu.onBackPressed();
         openDetailsHere("Clothes", "T-shirts", "Basic T-shirt");
@@ -169,14 +176,18 @@ public class ShopJobsTest extends ShopSteps {
     @Test
     public void chatButtonAsksTheSupportAboutTheProduct() throws Exception {
         start(true);
-        mRunner.server.sendAsSupport(mUserId, "Welcome!");
         openDetails("Flowers", "Rose bouquet");
-        click(top().getView().findViewById(R.id.chat_button));
+        click(top().getView().findViewById(R.id.chat_button));           // no support conversation yet
         mRunner.runUntil("the support room", () -> top() instanceof ChatRoomFragment);
+        mRunner.runUntil("the question sent", () -> mRunner.server.conversationId(mUserId, mRunner.server.supportId()) != null);
         String conversation = mRunner.server.conversationId(mUserId, mRunner.server.supportId());
         String nl = System.getProperty("line.separator");
-        mRunner.runUntil("the question sent", () -> mRunner.server.messageBodies(conversation)
-                .contains("Rose bouquet $28.00" + nl + "Eleven red roses."));
+        String question = "Rose bouquet $28.00" + nl + "Eleven red roses.";
+        assertEquals(Collections.singletonList(question), mRunner.server.messageBodies(conversation));
+        mMenu.onBackPressed();
+        mRunner.runUntil("the details", () -> top() instanceof ProductDetailsFragment);
+        click(top().getView().findViewById(R.id.chat_button));           // now into the conversation
+        mRunner.runUntil("the question sent again", () -> Collections.frequency(mRunner.server.messageBodies(conversation), question) == 2);
     }
 
     @Test
@@ -200,6 +211,11 @@ public class ShopJobsTest extends ShopSteps {
 
         click(form.findViewById(R.id.radio_pick_from_store));
         assertTotals("$62.00", "$0.00", "$55.80");
+        click(form.findViewById(R.id.coupon_apply));                  // removes the coupon
+        assertTotals("$62.00", "$0.00", "$62.00");
+        ((EditText) form.findViewById(R.id.coupon_edit)).setText("spring10");
+        click(form.findViewById(R.id.coupon_apply));
+        mRunner.runUntil("the coupon applied to pick-up", () -> "$55.80".equals(text(R.id.subtotal_price)));
         click(form.findViewById(R.id.add_payment_info));
         mRunner.runUntil("step 2", () -> top() instanceof FinalizePurchaseFragment2);
     }
