@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -104,6 +105,7 @@ public class AboutJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // a legacy canvas keeps the fade-in's drawing cache: the pull's spinner never ends
     public void aboutUsShowsTheBusinessAndOpensCallMailMapAndShare() throws Exception {
         startOnAboutUs();
         text("1 Market Street");
@@ -139,6 +141,11 @@ public class AboutJobsTest {
         assertEquals("Try our app: https://appmaker.example/app/1771", sent.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .getBoolean("IS_SHARED_PREF", false));
+
+        mRunner.server.appConfig().getAsJsonArray("dailySchedules").get(1).getAsJsonObject()
+                .getAsJsonObject("workTime").addProperty("start", 8 * 3600000L);     // Monday opens at 08:00
+        AppRunner.pullToRefresh(mMenu.findViewById(R.id.swipe_refresh));
+        text("08:00 - 18:00");
     }
 
     @Test

@@ -224,6 +224,7 @@ public class ChatJobsTest {
     // ------------------------------------------------------------------ jobs
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // a legacy canvas keeps the fade-in's drawing cache: the pull's spinner never ends
     public void chatHistoryListsConversationsWithNewMessageCountsAndMovesNewOnesToTheTop() throws Exception {
         int cat = mRunner.server.addUser("cat@example.com", "secret12", "Cat", "Lin", "+100200302");
         mRunner.server.sendAsUser(mBob, mMe, "Hi Mia");
@@ -248,6 +249,10 @@ public class ChatJobsTest {
                 Context.NOTIFICATION_SERVICE)).getNotification(100);
         assertTrue(shown == null || !"Hello?".equals(String.valueOf(shown.extras.getCharSequence(
                 android.app.Notification.EXTRA_TEXT))));
+
+        mRunner.server.sendAsUser(mMe, cat, "Sent from my tablet");      // the hub tells only the others
+        AppRunner.pullToRefresh(view(R.id.swipe_refresh));
+        mRunner.runUntil("my message from the tablet", () -> texts().contains("Sent from my tablet"));
     }
 
     @Test

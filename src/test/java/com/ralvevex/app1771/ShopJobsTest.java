@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -50,9 +51,15 @@ public class ShopJobsTest extends ShopSteps {
     // ---------------------------------------------------------------- jobs
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // a legacy canvas keeps the fade-in's drawing cache: the pull's spinner never ends
     public void browseCategoriesOpensSubCategoriesThenProducts() throws Exception {
         start(false);
-        openCategory("Clothes", "T-shirts");
+        openCategory();
+        row(recycler(), "Clothes");
+        mRunner.server.addCategory("Garden", null);
+        AppRunner.pullToRefresh(top().getView().findViewById(R.id.swipe_refresh));
+        row(recycler(), "Garden");
+        openCategoryHere("Clothes", "T-shirts");
         assertTrue(top() instanceof ProductListFragment);
         row(recycler(), "Basic T-shirt");
     }

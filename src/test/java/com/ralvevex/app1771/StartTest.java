@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralvevex.app1771.activity.BlockScreenActivity;
 import com.ralvevex.app1771.activity.menu.MenuActivity;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -67,6 +69,19 @@ public class StartTest {
         mRunner.runUntil("the block screen", () -> mRunner.current() instanceof BlockScreenActivity);
         mRunner.run(1500);
         assertTrue(mRunner.current() instanceof BlockScreenActivity);
+    }
+
+    @Test
+    public void badConfigKeepsTheSplashUntilPullingDownRetries() throws Exception {
+        mRunner.server.markFeePaid();
+        JsonElement sections = mRunner.server.appConfig().remove("navigationMenuItems");
+        SplashActivity splash = mRunner.launch(SplashActivity.class);
+        mRunner.runUntil("the toast", () -> "Navigation settings are wrong".equals(ShadowToast.getTextOfLatestToast()));
+        mRunner.run(1500);
+        assertTrue(mRunner.current() instanceof SplashActivity);
+        mRunner.server.appConfig().add("navigationMenuItems", sections);
+        AppRunner.pullToRefresh(splash.findViewById(R.id.swipe_refresh));
+        mRunner.runUntil("the menu", () -> mRunner.current() instanceof MenuActivity);
     }
 
     @Test
