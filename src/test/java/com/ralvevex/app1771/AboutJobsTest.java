@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -89,7 +88,6 @@ public class AboutJobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // a legacy canvas keeps the fade-in's drawing cache: the pull's spinner never ends
     public void aboutUsShowsTheBusinessAndOpensCallMailMapAndShare() throws Exception {
         startOnAboutUs();
         text("1 Market Street");

@@ -44,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -224,7 +223,6 @@ public class ChatJobsTest {
     // ------------------------------------------------------------------ jobs
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // a legacy canvas keeps the fade-in's drawing cache: the pull's spinner never ends
     public void chatHistoryListsConversationsWithNewMessageCountsAndMovesNewOnesToTheTop() throws Exception {
         int cat = mRunner.server.addUser("cat@example.com", "secret12", "Cat", "Lin", "+100200302");
         mRunner.server.sendAsUser(mBob, mMe, "Hi Mia");
@@ -313,7 +311,6 @@ public class ChatJobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photosVideosFilesAndAVoiceMessageAreUploadedAndSent() throws Exception {
         mRunner.server.sendAsUser(mBob, mMe, "Send me the docs");
         openRoomWithBob("Send me the docs");

@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -52,7 +51,6 @@ public class ShopJobsTest extends ShopSteps {
     // ---------------------------------------------------------------- jobs
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)     // a legacy canvas keeps the fade-in's drawing cache: the pull's spinner never ends
     public void browseCategoriesOpensSubCategoriesThenProducts() throws Exception {
         start(false);
         openCategory();
@@ -94,7 +92,6 @@ public class ShopJobsTest extends ShopSteps {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)                            // text measured as drawn
     public void productDetailsShowPricePhotosAndSubProducts() throws Exception {
         start(false);
         openDetails("Flowers", "Rose bouquet");
