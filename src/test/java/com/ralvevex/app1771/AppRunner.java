@@ -338,14 +338,18 @@ public class AppRunner {
 
     /** The user pulls the SwipeRefreshLayout down past its trigger distance and lets go. */
     public static void pullToRefresh(View layout) {
+        drag(layout, layout.getWidth() / 2f, 0, layout.getWidth() / 2f, 200 * layout.getResources().getDisplayMetrics().density);
+    }
+
+    /** One finger goes down, moves in a straight line in ten steps of 10 ms, and lifts. */
+    public static void drag(View view, float fromX, float fromY, float toX, float toY) {
         long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float distance = 200 * layout.getResources().getDisplayMetrics().density;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
         for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, distance * i / 10, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, 0));
         }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, distance, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, toX, toY, 0));
     }
 
     /** The shown TextView below root whose text is exactly this, or null. */

@@ -387,11 +387,7 @@ public class GalleryMediaJobsTest {
     }
 
     private static void swipeRight(View view) {
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            touch(view, t, t + i * 10, action, view.getWidth() * (0.2f + 0.06f * Math.min(i, 10)), view.getHeight() / 2f);
-        }
+        AppRunner.drag(view, view.getWidth() * 0.2f, view.getHeight() / 2f, view.getWidth() * 0.8f, view.getHeight() / 2f);
     }
 
     /** The user drags the seek bar's thumb to the given fraction of its track. */
