@@ -144,16 +144,17 @@ public class BookingJobsTest {
         mRunner.run(300);
     }
 
-    /** Picks the first bookable day of the shown month (or of a later one) and its first free hour. */
+    /** Picks the first bookable day after today (whose hours the clock may have used up) and its first free hour. */
     private String pickFirstFreeHour() throws Exception {
+        int today = Calendar.getInstance(Configuration.GMT_TIME_ZONE).get(Calendar.DAY_OF_MONTH);
         ViewPager pager = (ViewPager) shown(R.id.calendar_recycler).getParent().getParent().getParent();
         for (int month = 0; month < 3; month++) {
             RecyclerView grid = currentPage(pager).findViewById(R.id.calendar_recycler);
             mRunner.runUntil("the month's days", () -> grid.getChildCount() > 0);
             for (int i = 0; i < grid.getChildCount(); i++) {
                 View cell = grid.getChildAt(i).findViewById(R.id.day_item_root);
-                if (cell.isEnabled()) {
-                    String day = ((TextView) cell.findViewById(R.id.day)).getText().toString();
+                String day = ((TextView) cell.findViewById(R.id.day)).getText().toString();
+                if (cell.isEnabled() && (month > 0 || Integer.parseInt(day) > today)) {
                     click(cell);
                     RecyclerView hours = (RecyclerView) shown(R.id.hour_picker_recycler);
                     mRunner.runUntil("free hours", () -> hours.getChildCount() > 0);
