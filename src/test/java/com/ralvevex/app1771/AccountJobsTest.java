@@ -30,7 +30,6 @@ import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -131,13 +130,7 @@ public class AccountJobsTest {
 
     @SuppressWarnings("unchecked")
     private static <T extends View> T find(View view, int id) {
-        if (!view.isShown()) return null;
-        if (view.getId() == id) return (T) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) return found;
-        }
-        return null;
+        return (T) AppRunner.find(view, v -> v.getId() == id);
     }
 
     private void waitShown(String what, int id) throws Exception {

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.EditText;
 import android.provider.CalendarContract;
 import android.support.design.widget.TabLayout;
@@ -44,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.ralvevex.app1771.util.TimeUtils;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
@@ -179,18 +176,6 @@ public class BookingJobsTest {
         throw new AssertionError("no page on screen");
     }
 
-    /** Runs the main looper (as runUntil does) until the app starts another app's screen; returns that intent. */
-    private Intent nextExternalStart() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        long end = System.currentTimeMillis() + 15000;
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) == null) {
-            assertTrue("no screen of another app was opened", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        return intent;
-    }
-
     /** Next Monday (a working day of the seed's staff) at this hour, in the app's GMT convention. */
     private static long nextMondayAt(int hour) {
         Calendar day = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
@@ -225,7 +210,7 @@ public class BookingJobsTest {
         assertTrue(summary.toString(), summary.containsAll(Arrays.asList("Dana Cohen", "Haircut", "Hair wash", "$38.00")));
         shown(R.id.confirm_booking_button).performClick();
 
-        Intent event = nextExternalStart();
+        Intent event = mRunner.awaitStartedActivity();
         assertEquals(Intent.ACTION_INSERT, event.getAction());
         List<Integer> ids = mRunner.server.bookingIds(mUserId);
         assertEquals(1, ids.size());
@@ -273,7 +258,7 @@ public class BookingJobsTest {
         assertEquals("The appointment was declined", ShadowToast.getTextOfLatestToast());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent calendar = nextExternalStart();
+        Intent calendar = mRunner.awaitStartedActivity();
         assertEquals("content://com.android.calendar/time/" + start, String.valueOf(calendar.getData()));
 
         mMenu.onBackPressed();                                              // My profile again, declining from its list

@@ -23,7 +23,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ralvevex.app1771.activity.menu.MenuActivity;
@@ -139,49 +138,18 @@ public class PushJobsTest {
     }
 
     private static View shown(View root, int id) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root.getId() == id) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shown(group.getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppRunner.find(root, v -> v.getId() == id);
     }
 
     private Dialog awaitDialog(String message) throws Exception {
         mRunner.runUntil("the dialog '" + message + "'", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
-                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message) != null);
+                && AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message) != null);
         return ShadowDialog.getLatestDialog();
     }
 
     private void click(Dialog dialog, int textId) {
-        withText(dialog.getWindow().getDecorView(), mApp.getString(textId)).performClick();
+        AppRunner.findText(dialog.getWindow().getDecorView(), mApp.getString(textId)).performClick();
     }
 
     @Test

@@ -155,18 +155,7 @@ abstract class ShopSteps {
     }
 
     protected static RecyclerView findRecycler(View view, String text) {
-        if (view instanceof RecyclerView && view.isShown() && AppRunner.visibleTexts(view).contains(text)) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (RecyclerView) AppRunner.find(view, v -> v instanceof RecyclerView && AppRunner.visibleTexts(v).contains(text));
     }
 
     protected void clickRow(RecyclerView recycler, String text) throws Exception {
