@@ -340,7 +340,7 @@ class NavigationControllerImpl implements NavigationController, FragmentManager.
                 Logger.v(TAG, "handleNotificationIntent, action " + action);
                 // A chat notification carries its message as a Serializable extra under
                 // CHAT_MESSAGE_EXTRA. It is turned into a conversation before the chat room opens.
-                switch(action) {
+                switch(action != null ? action : "") {
                     case "ACTION_CHAT_NOTIFICATION_OPENED":
                         Logger.v(TAG, "ACTION_CHAT_NOTIFICATION_OPENED");
                         ChatMessage chatMessage = (ChatMessage)intent.getSerializableExtra("CHAT_MESSAGE_EXTRA");
