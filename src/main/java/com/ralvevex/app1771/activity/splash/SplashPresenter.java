@@ -217,6 +217,11 @@ class SplashPresenter implements SplashContract.Presenter {
                         mView.cancelRefreshing();
                         String writtenToDisk = Utils.writeResponseBodyToDisk(mContext, imageName, response);
                         Logger.v(TAG, "createImageDownloaderSubscriber, writtenToDisk: " + writtenToDisk);
+                        // An image that could not be saved still lets the user into the menu.
+                        if (writtenToDisk == null) {
+                            mView.startMenuActivity();
+                            return;
+                        }
                         // Re-checks the disk, so the watermark is considered only after the brand
                         // image exists.
                         attemptImageDownloading();
