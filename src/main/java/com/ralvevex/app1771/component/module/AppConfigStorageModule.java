@@ -175,7 +175,8 @@ public class AppConfigStorageModule {
                 String json = sharedPreferences.getString(key, "");
                 // ListParameterizedType gives Gson the element type, which erasure removes from
                 // List<T>.
-                return gson.fromJson(json, new ListParameterizedType(classOfT));
+                List<T> list = gson.fromJson(json, new ListParameterizedType(classOfT));
+                return list != null ? list : new ArrayList<T>();
             }
 
         };
