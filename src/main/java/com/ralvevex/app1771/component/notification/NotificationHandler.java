@@ -189,8 +189,9 @@ public final class NotificationHandler {
         // CLEAR_TOP reuses an existing MenuActivity in the task and finishes the activities above
         // it.
         menuIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-        return PendingIntent.getActivity(this.mContext, 0, menuIntent, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT lets this PendingIntent be sent only once. The notification id is the
+        // request code, and FLAG_UPDATE_CURRENT carries the latest extras for that id.
+        return PendingIntent.getActivity(this.mContext, notificationId, menuIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent chatNotificationContentPendingIntent(ChatMessage chatMessage) {
