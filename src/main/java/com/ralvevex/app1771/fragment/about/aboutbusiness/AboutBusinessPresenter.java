@@ -38,7 +38,10 @@ public class AboutBusinessPresenter implements AboutBusinessContract.Presenter {
 
     @Override
     public void requestAppDetails(int appId) {
-        // Only the latest subscription is kept, so onDestroyView cancels just that request.
+        // An earlier request still running is cancelled, so only the latest subscription is kept.
+        if (mGetAppDetailsSubscription != null && !mGetAppDetailsSubscription.isUnsubscribed()) {
+            mGetAppDetailsSubscription.unsubscribe();
+        }
         mGetAppDetailsSubscription = mRequestManager.getAppDetails(appId, new ResponseSubscriber<AppDetailsModel>() {
             @Override
             public void onSuccess(AppDetailsModel response) {
