@@ -111,7 +111,7 @@ public class AllBusinessesMapFragment extends Fragment implements AllBusinessesM
             mapFragment = new SupportMapFragment();
             FragmentTransaction ft = fm.beginTransaction();
             ft.add(R.id.map, mapFragment, BUSINESSES_MAP_TAG);
-            ft.commit();
+            ft.commitAllowingStateLoss();
             // Runs the add right away, so the map fragment is attached before getMapAsync is
             // called.
             fm.executePendingTransactions();
@@ -144,6 +144,9 @@ public class AllBusinessesMapFragment extends Fragment implements AllBusinessesM
             // Centres on the first location found, at zoom level 10.
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(cameraPosition, DEFAULT_ZOOM_LEVEL));
             for (AppDetailsOnMapModel appDetailsOnMapModel : mAppDetailsOnMapModel) {
+                if (Utils.isEmpty(appDetailsOnMapModel.locations())) {
+                    continue;
+                }
                 for (Location location : appDetailsOnMapModel.locations()) {
                     LatLng markerLatLng = new LatLng(location.coordinates().latitude(), location.coordinates().longitude());
                     // Each marker is tinted with the brand colour, converted to a hue for the
