@@ -85,14 +85,14 @@ public class MyAccountFragment extends Fragment
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Logger.v(TAG, "onViewCreated");
+        mScreenToShow = getArguments().getInt(SCREEN_TO_SHOW_EXTRA, SHOW_MY_SETTINGS);
+        showUserLogin();
     }
 
     @Override
     public void onStart() {
         super.onStart();
         Logger.v(TAG, "onStart");
-        mScreenToShow = getArguments().getInt(SCREEN_TO_SHOW_EXTRA, SHOW_MY_SETTINGS);
-        showUserLogin();
     }
 
     private void showMySettings() {
