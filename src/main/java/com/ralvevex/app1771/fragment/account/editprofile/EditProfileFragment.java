@@ -243,7 +243,7 @@ public class EditProfileFragment extends Fragment implements EditProfileContract
         SwitchCompatStyleFactory.initSwitcher(mChangePasswordSwitcher, mMenuController.getBrandColor());
 
         // onSaveInstanceState always writes ACCOUNT_EXTRA, even as null. So any saved state takes
-        // this path instead of re-requesting the account.
+        // this path, which re-requests the account only when none was saved.
         if (savedInstanceState != null && savedInstanceState.containsKey(ACCOUNT_EXTRA)) {
             mAccount = (Account) savedInstanceState.getSerializable(ACCOUNT_EXTRA);
             mPendingBirthday = savedInstanceState.getLong(PENDING_BIRTHDAY_EXTRA);
@@ -251,6 +251,8 @@ public class EditProfileFragment extends Fragment implements EditProfileContract
 
             if (mAccount != null)
                 onAccountReceived(mAccount);
+            else
+                mPresenter.requestGetAccount();
 
             // preserve recently taken photo
             if (mPendingPhoto != null && new File(Configuration.PICKED_USER_PIC_PATH).exists()) {
