@@ -112,7 +112,9 @@ public class ForgotPasswordFragment extends Fragment implements ForgotPasswordCo
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean handled = false;
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    mLoginNavigationController.goLogin();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        mLoginNavigationController.goLogin();
+                    }
                     handled = true;
                 }
                 return handled;
