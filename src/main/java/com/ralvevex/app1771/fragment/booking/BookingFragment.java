@@ -86,11 +86,18 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled,
         Logger.v(TAG, "onCreate");
         setHasOptionsMenu(true);
         // Each child is created once per onCreate and reused, so the providers always read from
-        // these same instances.
+        // these same instances. Children restored by the child manager replace them in
+        // onViewCreated.
         mStaffFragment = StaffFragment.newInstance();
         mServiceFragment = ServiceFragment.newInstance();
         mScheduleFragment = ScheduleFragment.newInstance();
         mSummaryFragment = SummaryFragment.newInstance();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T restoredOr(String tag, T created) {
+        Fragment found = getChildFragmentManager().findFragmentByTag(tag);
+        return found != null ? (T) found : created;
     }
 
     @Override
@@ -113,6 +120,10 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled,
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Logger.v(TAG, "onViewCreated");
+        mStaffFragment = restoredOr(StaffFragment.TAG, mStaffFragment);
+        mServiceFragment = restoredOr(ServiceFragment.TAG, mServiceFragment);
+        mScheduleFragment = restoredOr(ScheduleFragment.TAG, mScheduleFragment);
+        mSummaryFragment = restoredOr(SummaryFragment.TAG, mSummaryFragment);
         switch (mState) {
             case State.SERVICE_STATE:
                 showServiceFragment();
