@@ -56,10 +56,16 @@ public class CalendarFragment extends Fragment implements OnDayPickedListener, O
 		mOnTimeSelectedListener = CastHelper.castFragment(parentFragment, OnTimeSelectedListener.class);
 		mPickedStaffProvider = CastHelper.castFragment(parentFragment, PickedStaffProvider.class);
 		mPickedServicesProvider = CastHelper.castFragment(parentFragment, PickedServicesProvider.class);
-		// Both children are created once per onCreate and reused. Switching shows or hides them
-		// rather than recreating them, so each keeps its own state.
-		mMonthPagerFragment = MonthPagerFragment.newInstance();
-		mHourPickerFragment = HourPickerFragment.newInstance();
+		// Both children are found again by tag or created once per onCreate and reused. Switching
+		// shows or hides them rather than recreating them, so each keeps its own state.
+		mMonthPagerFragment = (MonthPagerFragment) getChildFragmentManager().findFragmentByTag(MonthPagerFragment.TAG);
+		if (mMonthPagerFragment == null) {
+			mMonthPagerFragment = MonthPagerFragment.newInstance();
+		}
+		mHourPickerFragment = (HourPickerFragment) getChildFragmentManager().findFragmentByTag(HourPickerFragment.TAG);
+		if (mHourPickerFragment == null) {
+			mHourPickerFragment = HourPickerFragment.newInstance();
+		}
 	}
 
 	@Nullable
