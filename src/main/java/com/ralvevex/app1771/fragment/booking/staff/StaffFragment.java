@@ -276,12 +276,14 @@ public class StaffFragment extends Fragment implements StaffContract.View {
 	@Override
 	public void onStaffChanged(BookingStaffModel staff) {
 		Logger.v(TAG, "onStaffChanged, " + staff);
-		// Picking the same staff again does nothing, so the parent hears only of real changes and
-		// the tabs are not reset.
+		// Picking the same staff again does not notify the parent, so it hears only of real
+		// changes; it only enables the service tab if a new view left it disabled.
 		if (!Utils.equalsObjects(mPickedStaff, staff)) {
 			mPickedStaff = staff;
 			enableNextTab();
 			mOnStaffChangedListener.onStaffChanged(staff);
+		} else if (!mServiceButton.isEnabled()) {
+			enableNextTab();
 		}
 	}
 
