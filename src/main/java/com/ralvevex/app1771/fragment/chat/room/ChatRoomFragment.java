@@ -84,6 +84,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -109,6 +110,9 @@ public class ChatRoomFragment extends Fragment implements ChatRoomContract.View 
      * SS is the millisecond field, so up to three digits follow the seconds.
      */
     private static final DateFormat TIME_FORMATTER = new SimpleDateFormat("mm:ss:SS", Locale.getDefault());
+    static {
+        TIME_FORMATTER.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     private static final float SLIDE_TO_CANCEL_ALPHA_MULTIPLIER = 2.5f;
 
     /**
