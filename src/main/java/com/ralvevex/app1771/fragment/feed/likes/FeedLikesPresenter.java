@@ -44,8 +44,10 @@ class FeedLikesPresenter implements FeedLikesContract.Presenter {
     @Override
     public void requestLikesList(int feedId) {
         Logger.v(TAG, "requestLikesList " + feedId);
-        // A refresh overwrites this reference without cancelling the previous request. That
-        // earlier request can still deliver its result to the view.
+        // A refresh cancels the previous request before replacing this reference, so only the
+        // latest request can deliver its result to the view.
+        if ((mGetFeedLikesSubscription != null) && (!mGetFeedLikesSubscription.isUnsubscribed()))
+            mGetFeedLikesSubscription.unsubscribe();
         mGetFeedLikesSubscription = mRequestManager.getFeedLikes(feedId, new ResponseSubscriber<List<LikeModel>>() {
             @Override
             public void onSuccess(List<LikeModel> response) {
