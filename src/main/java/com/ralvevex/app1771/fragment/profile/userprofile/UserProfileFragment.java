@@ -60,7 +60,7 @@ public class UserProfileFragment extends Fragment implements UserProfileContract
     @Override
     public void onRequestUserProfileSuccess(UserProfile userProfile) {
         Logger.v(TAG, "onUserProfileReceived, " + userProfile);
-        getChildFragmentManager().beginTransaction().replace(R.id.user_feed_fragment, UserFeedFragment.newInstance(userProfile)).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.user_feed_fragment, UserFeedFragment.newInstance(userProfile)).commitAllowingStateLoss();
     }
 
     @Override
