@@ -173,7 +173,11 @@ public class FinalizePurchaseFragment extends Fragment implements FinalizePurcha
         // cart must be loaded before this call.
         initDeliveryOptions();
         initAddressContainer();
-        setCouponApplyDoneStyle();
+        if (mDiscount != 0) {
+            setCouponApplyCancelStyle();
+        } else {
+            setCouponApplyDoneStyle();
+        }
 
         AppSettings appSettings = mMenuController.appConfigStorage().appSettings();
         // The pick-up check runs second, so if both flags are off, pick-from-store is left checked
