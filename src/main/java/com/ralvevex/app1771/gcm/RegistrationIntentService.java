@@ -37,8 +37,8 @@ public class RegistrationIntentService extends IntentService {
     private Subscription mRegisterDeviceSubscription;
     /**
      * The count is 1 because onSuccess and onError both count down, so await returns however the
-     * request ends. The latch is created once per instance. A second intent handled by the same
-     * instance finds it at zero and does not wait.
+     * request ends. A new latch is created for each intent handled, so every intent waits for its
+     * own request.
      */
     private CountDownLatch mLatch = new CountDownLatch(1);
 
@@ -65,6 +65,7 @@ public class RegistrationIntentService extends IntentService {
             String token = instanceID.getToken(authorizedEntity, scope, null);
             Logger.v(TAG, "GCM SenderId: " + senderId);
             Logger.v(TAG, "GCM Registration Token received");
+            mLatch = new CountDownLatch(1);
             sendRegistrationToServer(token);
             mLatch.await();
         } catch (Exception e) {
