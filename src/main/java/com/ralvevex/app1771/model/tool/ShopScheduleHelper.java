@@ -42,6 +42,13 @@ public class ShopScheduleHelper {
         // Only the time of day of the stored millis is kept. The date is replaced with now's date.
         Calendar workStart = getStartCalendar(workTime.start(), now);
         Calendar workEnd = getEndCalendar(workTime.end(), now, workStart);
+        // For a period that ends after midnight, a time before the start belongs to the period
+        // that began on the previous day.
+        if (now.before(workStart)
+                && workEnd.get(Calendar.HOUR_OF_DAY) < workStart.get(Calendar.HOUR_OF_DAY)) {
+            workStart.add(Calendar.DAY_OF_MONTH, -1);
+            workEnd.add(Calendar.DAY_OF_MONTH, -1);
+        }
         TimePeriod lunchTime = searchSchedule.lunchTime();
         Calendar lunchStart = getStartCalendar(lunchTime.start(), now);
         Calendar lunchEnd = getEndCalendar(lunchTime.end(), now, lunchStart);
