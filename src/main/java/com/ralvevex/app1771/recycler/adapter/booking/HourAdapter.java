@@ -39,7 +39,7 @@ public class HourAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private int mLastChosenPosition = 0;
 
     private View mDelimiterView;
-    private int mDelimiterPosition;
+    private int mDelimiterPosition = -1;
 
     public HourAdapter(List<BookingDayHour> models, MenuController menuController,
                        OnTimeSelectedListener onTimeSelectedListener) {
