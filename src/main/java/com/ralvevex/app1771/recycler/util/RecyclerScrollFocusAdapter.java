@@ -38,6 +38,9 @@ public class RecyclerScrollFocusAdapter extends RecyclerView.OnScrollListener {
 
         int posFirst = mManager.findFirstVisibleItemPosition();
         int posLast = mManager.findLastVisibleItemPosition();
+        if (posFirst == RecyclerView.NO_POSITION) {
+            return;
+        }
         // The first visible item whose centre is in the band wins. If none is in the band, the
         // previous focus is kept.
         for (int i = posFirst; i <= posLast; i++) {
