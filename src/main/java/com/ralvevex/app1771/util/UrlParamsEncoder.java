@@ -12,7 +12,7 @@ public class UrlParamsEncoder {
             for (String value : param) {
                 String[] param1 = value.split("=");
                 String param1Key = param1[0];
-                String param1Value = param1[1];
+                String param1Value = param1.length > 1 ? param1[1] : "";
                 if (param1Key != null && param1Key.equals(keyToFind)) {
                     return param1Value;
                 }
