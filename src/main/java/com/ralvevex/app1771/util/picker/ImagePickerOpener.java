@@ -40,6 +40,7 @@ class ImagePickerOpener {
     }
 
     void openGalleryPhotoPicker(final Fragment fragment) {
+        clearPhotoPickerUri();
         Intent openImageGalleryIntent = ImagePicker.getImageGalleryPickerIntent(fragment.getContext());
         openPicker(fragment, openImageGalleryIntent);
     }
