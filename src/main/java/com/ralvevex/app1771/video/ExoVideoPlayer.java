@@ -216,7 +216,11 @@ public class ExoVideoPlayer implements TextureView.SurfaceTextureListener {
         if (isReady()) {
             mMediaPlayer.seekTo(position);
             if (mState == STATE_ENDED) {
-                mState = STATE_READY;
+                if (mPlayWhenReady) {
+                    startPlayback();
+                } else {
+                    setState(STATE_READY);
+                }
             }
         }
     }
