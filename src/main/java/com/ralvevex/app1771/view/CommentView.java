@@ -85,6 +85,11 @@ public class CommentView extends LinearLayout {
             };
             mUserNameView.setOnClickListener(onLogoNameClickedListener);
             mUserLogoView.setOnClickListener(onLogoNameClickedListener);
+        } else {
+            mUserNameView.setOnClickListener(null);
+            mUserLogoView.setOnClickListener(null);
+            mUserNameView.setClickable(false);
+            mUserLogoView.setClickable(false);
         }
 
         // The three-dots menu is always hidden in this view.
