@@ -239,6 +239,9 @@ public class ExoVideoView extends FrameLayout implements ExoVideoPlayer.OnProgre
         // The texture view becomes visible only here, because showPreloader left it GONE. Setting
         // max to the duration lets positions map directly onto the seek bar.
         showVideo();
+        if (mProgress.getTranslationY() != 0) {
+            showProgress();
+        }
         mVideoView.setVisibility(VISIBLE);
         mProgress.setMax(mVideoPlayer.getDuration());
     }
