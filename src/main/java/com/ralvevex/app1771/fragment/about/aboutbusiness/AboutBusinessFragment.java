@@ -363,7 +363,7 @@ public class AboutBusinessFragment extends Fragment implements AboutBusinessCont
             mapFragment = new ScrollableMapFragment();
             FragmentTransaction ft = fm.beginTransaction();
             ft.add(R.id.map, mapFragment, MAP_FRAGMENT_TAG);
-            ft.commit();
+            ft.commitAllowingStateLoss();
             // Runs the add now, so the map fragment is attached before getMapAsync and setListener
             // are called on it.
             fm.executePendingTransactions();
