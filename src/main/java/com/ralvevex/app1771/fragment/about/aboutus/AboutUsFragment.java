@@ -318,7 +318,7 @@ public class AboutUsFragment extends Fragment implements AboutUsContract.View {
             mapFragment = new ScrollableMapFragment();
             FragmentTransaction ft = fm.beginTransaction();
             ft.add(R.id.map, mapFragment, MAP_FRAGMENT_TAG);
-            ft.commit();
+            ft.commitAllowingStateLoss();
             // Runs the add immediately, so the new fragment is attached before getMapAsync and
             // setListener are called on it.
             fm.executePendingTransactions();
