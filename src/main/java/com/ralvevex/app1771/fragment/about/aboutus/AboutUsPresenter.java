@@ -42,7 +42,10 @@ class AboutUsPresenter implements AboutUsContract.Presenter {
 
     @Override
     public void requestAppDetails(int appId) {
-        // Only the latest subscription is kept. onDestroyView cancels that one alone.
+        // An earlier request still running is cancelled, so only the latest subscription is kept.
+        if (mGetAppDetailsSubscription != null && !mGetAppDetailsSubscription.isUnsubscribed()) {
+            mGetAppDetailsSubscription.unsubscribe();
+        }
         mGetAppDetailsSubscription = mRequestManager.getAppDetails(appId,
                 new ResponseSubscriber<AppDetailsModel>() {
                     @Override
