@@ -69,6 +69,9 @@ class EditProfilePresenter implements EditProfileContract.Presenter {
 
     @Override
     public void requestGetAccount() {
+        if (mGetAccountSubscription != null && !mGetAccountSubscription.isUnsubscribed()) {
+            mGetAccountSubscription.unsubscribe();
+        }
         mGetAccountSubscription = mRequestManager.getAccount(new ResponseSubscriber<Account>() {
             @Override
             public void onSuccess(Account account) {
