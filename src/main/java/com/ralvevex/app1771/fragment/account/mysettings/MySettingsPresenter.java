@@ -74,6 +74,9 @@ class MySettingsPresenter implements MySettingsContract.Presenter {
     @Override
     public void requestGetAccount() {
         Logger.v(TAG, "requestGetAccount");
+        if (mGetAccountSubscription != null && !mGetAccountSubscription.isUnsubscribed()) {
+            mGetAccountSubscription.unsubscribe();
+        }
         mGetAccountSubscription = mRequestManager.getAccount(
                 new ResponseSubscriber<Account>() {
 
