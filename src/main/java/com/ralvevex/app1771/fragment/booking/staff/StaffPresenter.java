@@ -45,6 +45,9 @@ class StaffPresenter implements StaffContract.Presenter {
     @Override
     public void requestStaffList() {
         Logger.v(TAG, "requestStaffList");
+        if (mGetStaffListSubscription != null && !mGetStaffListSubscription.isUnsubscribed()) {
+            mGetStaffListSubscription.unsubscribe();
+        }
         mGetStaffListSubscription = mRequestManager.getStaffList(createGetStaffListSubscriber());
     }
 
