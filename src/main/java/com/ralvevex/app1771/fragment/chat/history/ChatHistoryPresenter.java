@@ -47,6 +47,9 @@ class ChatHistoryPresenter implements ChatHistoryContract.Presenter
 
 	@Override
 	public void requestChatHistory() {
+		if (mGetConversationsSubscription != null && !mGetConversationsSubscription.isUnsubscribed()) {
+			mGetConversationsSubscription.unsubscribe();
+		}
 		mGetConversationsSubscription = mRequestManager.getConversations(new ResponseSubscriber<List<ChatConversation>>() {
 			@Override
 			public void onSuccess(List<ChatConversation> response) {
