@@ -93,6 +93,7 @@ class ChatRoomPresenter implements ChatRoomContract.Presenter {
 
     @Override
     public void getConversationMessages(String conversationId) {
+        tryUnSubscribe(mGetConversationMessagesSubscription);
         mGetConversationMessagesSubscription = mRequestManager.getConversationMessages(conversationId, new ResponseSubscriber<ChatMessagesResponse>() {
             @Override
             public void onSuccess(ChatMessagesResponse response) {
