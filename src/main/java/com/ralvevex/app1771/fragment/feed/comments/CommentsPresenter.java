@@ -53,8 +53,10 @@ class CommentsPresenter implements CommentsContract.Presenter {
     @Override
     public void requestCommentsList(int feedId) {
         Logger.v(TAG, "requestCommentsList " + feedId);
-        // Each call overwrites the stored subscription. An earlier request that is still pending
-        // is not cancelled here or in onDestroyView, so its result still reaches the view.
+        // A refresh cancels the previous request before replacing this reference, so only the
+        // latest request can deliver its result to the view.
+        if ((mGetFeedCommentsSubscription != null) && (!mGetFeedCommentsSubscription.isUnsubscribed()))
+            mGetFeedCommentsSubscription.unsubscribe();
         mGetFeedCommentsSubscription = mRequestManager.getFeedComments(feedId, new ResponseSubscriber<List<FeedModel>>() {
             @Override
             public void onSuccess(List<FeedModel> response) {
