@@ -192,6 +192,9 @@ class NewsFeedPresenter implements NewsFeedContract.Presenter {
     @Override
     public void requestFeedList() {
         Logger.v(TAG, "requestFeedList");
+        if (mGetFeedListSubscription != null && !mGetFeedListSubscription.isUnsubscribed()) {
+            mGetFeedListSubscription.unsubscribe();
+        }
         mGetFeedListSubscription = mRequestManager.getFeedList(new ResponseSubscriber<List<FeedModel>>() {
             @Override
             public void onSuccess(List<FeedModel> response) {
