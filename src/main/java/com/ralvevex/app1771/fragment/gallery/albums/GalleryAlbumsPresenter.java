@@ -50,8 +50,10 @@ class GalleryAlbumsPresenter implements GalleryAlbumsContract.Presenter {
     @Override
     public void requestAlbumList() {
         Logger.v(TAG, "requestAlbumList");
-        // Each call overwrites the stored subscription, so onDestroyView cancels only the most
-        // recent request.
+        // An earlier request still running is cancelled, so only the latest subscription is kept.
+        if (mGetGalleryAlbumSubscription != null && !mGetGalleryAlbumSubscription.isUnsubscribed()) {
+            mGetGalleryAlbumSubscription.unsubscribe();
+        }
         mGetGalleryAlbumSubscription = mRequestManager.getGalleryAlbums(new ResponseSubscriber<List<GalleryAlbum>>() {
             @Override
             public void onSuccess(List<GalleryAlbum> response) {
