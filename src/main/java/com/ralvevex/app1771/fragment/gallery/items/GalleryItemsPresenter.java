@@ -43,8 +43,10 @@ class GalleryItemsPresenter implements GalleryItemsContract.Presenter {
     @Override
     public void requestAlbumItems(int albumId) {
         Logger.v(TAG, "requestAlbumItems");
-        // Each call overwrites the stored subscription, so onDestroyView cancels only the most
-        // recent request.
+        // An earlier request still running is cancelled, so only the latest subscription is kept.
+        if (mGetGalleryAlbumItemsSubscription != null && !mGetGalleryAlbumItemsSubscription.isUnsubscribed()) {
+            mGetGalleryAlbumItemsSubscription.unsubscribe();
+        }
         mGetGalleryAlbumItemsSubscription = mRequestManager.getGalleryAlbumItems(albumId, new ResponseSubscriber<List<GalleryItem>>() {
             @Override
             public void onSuccess(List<GalleryItem> response) {
