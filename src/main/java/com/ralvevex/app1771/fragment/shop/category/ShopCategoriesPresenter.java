@@ -42,8 +42,10 @@ class ShopCategoriesPresenter implements ShopCategoriesContract.Presenter {
     @Override
     public void requestShopCategories(Integer parentCategoryId) {
         Logger.v(TAG, "requestShopCategories");
-        // Only the latest subscription is kept, so onDestroyView cancels only the most recent
-        // request.
+        // An earlier request still running is cancelled, so only the latest subscription is kept.
+        if (mGetCategoriesListSubscription != null && !mGetCategoriesListSubscription.isUnsubscribed()) {
+            mGetCategoriesListSubscription.unsubscribe();
+        }
         mGetCategoriesListSubscription = mRequestManager.getShopCategories(parentCategoryId,  new ResponseSubscriber<List<ShopCategoryModel>>() {
                 @Override
                 public void onSuccess(List<ShopCategoryModel> shopCategories) {
