@@ -69,6 +69,9 @@ class ProductListPresenter implements ProductListContract.Presenter {
         Logger.v(TAG, "requestProductsListByCategory " + id);
         // Category results and purchase results both go to the same onProductsReceived, so the
         // view cannot tell which request produced a list.
+        if (mGetShopCategoryProductsSubscription != null && !mGetShopCategoryProductsSubscription.isUnsubscribed()) {
+            mGetShopCategoryProductsSubscription.unsubscribe();
+        }
         mGetShopCategoryProductsSubscription = mRequestManager.getShopCategoryProducts(id, new ResponseSubscriber<List<ShopProductModel>>() {
             @Override
             public void onSuccess(List<ShopProductModel> products) {
@@ -87,6 +90,9 @@ class ProductListPresenter implements ProductListContract.Presenter {
     @Override
     public void requestProductsListByPurchase(int id) {
         Logger.v(TAG, "requestProductsListByPurchase" + id);
+        if (mGetPurchaseProductsSubscription != null && !mGetPurchaseProductsSubscription.isUnsubscribed()) {
+            mGetPurchaseProductsSubscription.unsubscribe();
+        }
         mGetPurchaseProductsSubscription = mRequestManager.getPurchaseProducts(id, new ResponseSubscriber<List<ShopProductModel>>() {
             @Override
             public void onSuccess(List<ShopProductModel> purchaseProducts) {
