@@ -93,6 +93,11 @@ public class LikerView extends LinearLayout {
             mUserLogoView.setOnClickListener(clickListener);
             mUserNameView.setOnClickListener(clickListener);
             mViewProfileButton.setOnClickListener(clickListener);
+        } else {
+            mUserLogoView.setOnClickListener(null);
+            mUserNameView.setOnClickListener(null);
+            mUserLogoView.setClickable(false);
+            mUserNameView.setClickable(false);
         }
     }
 
