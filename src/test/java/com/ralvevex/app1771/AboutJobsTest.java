@@ -185,6 +185,7 @@ public class AboutJobsTest {
         assertFalse(ShopScheduleHelper.isShopOpenNow(schedule(12,
                 lunchOff.replace("isDayOff:false", "isDayOff:true") + hours("workTime", 9, 18))));
         assertTrue(ShopScheduleHelper.isShopOpenNow(schedule(23, lunchOff + hours("workTime", 22, 2))));
+        assertTrue(ShopScheduleHelper.isShopOpenNow(schedule(1, lunchOff + hours("workTime", 22, 2))));
         assertFalse(ShopScheduleHelper.isShopOpenNow(schedule(12, 1, lunchOff + hours("workTime", 9, 18))));
     }
 }

@@ -297,6 +297,10 @@ public class AccountJobsTest {
         click(R.id.forget_password);
         waitShown("the forgot-password form", R.id.forgot_password_button);
         type(R.id.email_edit, "ann@example.com");
+        // the user leaves the app and comes back to the same form and input
+        mRunner.launch(new Intent(RuntimeEnvironment.getApplication(), Activity.class)).finish();
+        mRunner.runUntil("the app back on top", () -> mRunner.current() instanceof MenuActivity && mRunner.current().isResumed());
+        assertEquals("ann@example.com", ((EditText) shown(R.id.email_edit)).getText().toString());
         click(R.id.forgot_password_button);
         waitToast(R.string.WE_SEND_YOU_NEW_PASSWORD);
         waitShown("the login form", R.id.forget_password);

@@ -187,13 +187,14 @@ public class PushJobsTest {
         assertEquals(mApp.getString(R.string.app_name), delivered.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your order was delivered", String.valueOf(delivered.extras.getCharSequence(Notification.EXTRA_TEXT)));
         assertEquals("android.resource://" + mApp.getPackageName() + "/" + 0x7f070001, String.valueOf(delivered.sound));
-        tap(delivered);
-        assertEquals(mApp.getString(R.string.PURCHASES), profileTab());
 
+        // a second push of another type comes before the first is tapped: each opens its own screen
         mRunner.server.pushTo(userId, 5, "Your booking was canceled", null);
         deliver(lastPush(userId));
         tap(awaitNotification(5));
         assertEquals(mApp.getString(R.string.BOOKINGS), profileTab());
+        tap(delivered);
+        assertEquals(mApp.getString(R.string.PURCHASES), profileTab());
 
         mRunner.server.addBusiness(2001, "Flower Hall", "Main street 1", 52.0, 4.0);
         mRunner.server.pushTo(userId, 10, "Visit us today", "2001");

@@ -221,6 +221,12 @@ public class ShopJobsTest extends ShopSteps {
         mRunner.runUntil("the coupon applied to pick-up", () -> "$55.80".equals(text(R.id.subtotal_price)));
         click(form.findViewById(R.id.add_payment_info));
         mRunner.runUntil("step 2", () -> top() instanceof FinalizePurchaseFragment2);
+
+        // back on step 1 the applied coupon stays locked with its discount
+        mMenu.onBackPressed();
+        mRunner.runUntil("step 1 again", () -> top() instanceof FinalizePurchaseFragment && top().getView() != null);
+        assertEquals("$55.80", text(R.id.subtotal_price));
+        assertFalse(top().getView().findViewById(R.id.coupon_edit).isEnabled());
     }
 
     @Test
