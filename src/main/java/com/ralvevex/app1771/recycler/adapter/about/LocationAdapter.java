@@ -39,7 +39,7 @@ public class LocationAdapter extends RecyclerView.Adapter<LocationViewHolder> {
 
     @Override
     public int getItemCount() {
-        return mLocations.size();
+        return mLocations != null ? mLocations.size() : 0;
     }
 
     /**
