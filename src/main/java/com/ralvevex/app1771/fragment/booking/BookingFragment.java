@@ -23,6 +23,7 @@ import com.ralvevex.app1771.fragment.booking.summary.SummaryFragment;
 import com.ralvevex.app1771.fragment.interfaces.OnDrawerOptionEnabled;
 import com.ralvevex.app1771.model.booking.BookingServiceModel;
 import com.ralvevex.app1771.model.booking.BookingStaffModel;
+import com.ralvevex.app1771.model.settings.NavigationItem;
 import com.ralvevex.app1771.util.CastHelper;
 import com.ralvevex.app1771.util.FragmentUtils;
 import com.ralvevex.app1771.util.Logger;
@@ -152,7 +153,7 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled,
         Logger.v(TAG, "onResume");
         // 7 is the navigation item type of the booking screen
         String serverTitle = mMenuController.appConfigStorage()
-                .findNavigationItemTitle(7);
+                .findNavigationItemTitle(NavigationItem.MenuType.BOOKING);
         // Falls back to the built-in title when the server gives none.
         if (Utils.isEmpty(serverTitle)) {
             getActivity().setTitle(R.string.BOOK);

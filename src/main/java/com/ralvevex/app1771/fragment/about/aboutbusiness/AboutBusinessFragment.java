@@ -34,6 +34,7 @@ import com.ralvevex.app1771.model.about.AppDetailsModel;
 import com.ralvevex.app1771.model.about.DailySchedule;
 import com.ralvevex.app1771.model.about.Location;
 import com.ralvevex.app1771.model.about.ShopSchedule;
+import com.ralvevex.app1771.model.settings.NavigationItem;
 import com.ralvevex.app1771.model.template.AbstractTemplate;
 import com.ralvevex.app1771.model.template.TemplateFactory;
 import com.ralvevex.app1771.model.tool.ShopScheduleHelper;
@@ -443,7 +444,7 @@ public class AboutBusinessFragment extends Fragment implements AboutBusinessCont
     private void initToolbarTitle() {
         // Falls back to the bundled ABOUT_US string when storage has no title. Once details are
         // loaded the name is prefixed, e.g. name "Cafe" and title "About" give "Cafe About".
-        String serverTitle = mMenuController.appConfigStorage().findNavigationItemTitle(3);
+        String serverTitle = mMenuController.appConfigStorage().findNavigationItemTitle(NavigationItem.MenuType.ABOUT);
         if (Utils.isEmpty(serverTitle))
             serverTitle = mTitle;
 

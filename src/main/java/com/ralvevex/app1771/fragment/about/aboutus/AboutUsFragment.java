@@ -35,6 +35,7 @@ import com.ralvevex.app1771.model.about.AppDetailsModel;
 import com.ralvevex.app1771.model.about.DailySchedule;
 import com.ralvevex.app1771.model.about.Location;
 import com.ralvevex.app1771.model.about.ShopSchedule;
+import com.ralvevex.app1771.model.settings.NavigationItem;
 import com.ralvevex.app1771.model.tool.ShareMessageBuilder;
 import com.ralvevex.app1771.model.tool.ShopScheduleHelper;
 import com.ralvevex.app1771.recycler.adapter.about.LocationAdapter;
@@ -393,7 +394,7 @@ public class AboutUsFragment extends Fragment implements AboutUsContract.View {
     private void initToolbarTitle() {
         // Uses the server title for navigation item 3, falling back to the bundled string when it
         // is empty. Running in onResume reapplies it when the screen returns.
-        String serverTitle = mMenuController.appConfigStorage().findNavigationItemTitle(3);
+        String serverTitle = mMenuController.appConfigStorage().findNavigationItemTitle(NavigationItem.MenuType.ABOUT);
         String toolbarTitle = !Utils.isEmpty(serverTitle) ? serverTitle : mTitle;
         getActivity().setTitle(toolbarTitle);
     }

@@ -23,6 +23,7 @@ import com.ralvevex.app1771.activity.menu.MenuController;
 import com.ralvevex.app1771.model.chat.ChatConversation;
 import com.ralvevex.app1771.model.chat.ChatMessage;
 import com.ralvevex.app1771.model.event.bus.signalr.ChatMessageReceivedEvent;
+import com.ralvevex.app1771.model.settings.NavigationItem;
 import com.ralvevex.app1771.model.template.AbstractTemplate;
 import com.ralvevex.app1771.recycler.adapter.chat.ChatHistoryAdapter;
 import com.ralvevex.app1771.service.ChatService;
@@ -279,7 +280,7 @@ public class ChatHistoryFragment extends Fragment implements ChatHistoryContract
 		// Uses the server-provided title for navigation item 5, or falls back to the string
 		// resource when that title is empty.
 		String serverTitle = mMenuController.appConfigStorage()
-				.findNavigationItemTitle(5);
+				.findNavigationItemTitle(NavigationItem.MenuType.CHAT);
 		getActivity().setTitle(Utils.isEmpty(serverTitle) ? mTitle : serverTitle);
 	}
 

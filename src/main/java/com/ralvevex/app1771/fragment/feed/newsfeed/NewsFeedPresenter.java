@@ -17,6 +17,7 @@ import com.ralvevex.app1771.model.feed.NewFeedModel;
 import com.ralvevex.app1771.model.file.UploadedFileModel;
 import com.ralvevex.app1771.model.settings.AppBrand;
 import com.ralvevex.app1771.model.settings.AppSettings;
+import com.ralvevex.app1771.model.settings.NavigationItem;
 import com.ralvevex.app1771.util.Logger;
 import com.ralvevex.app1771.util.ShareHelper;
 import com.ralvevex.app1771.util.Utils;
@@ -99,7 +100,7 @@ class NewsFeedPresenter implements NewsFeedContract.Presenter {
         mAppBrand = menuController.appConfigStorage().appBrand();
         mAppSettings = menuController.appConfigStorage().appSettings();
         mServerScreenTitle = menuController.appConfigStorage()
-                .findNavigationItemTitle(0);
+                .findNavigationItemTitle(NavigationItem.MenuType.FEED);
     }
 
     @Override

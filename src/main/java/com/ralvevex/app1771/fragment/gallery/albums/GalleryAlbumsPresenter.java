@@ -8,6 +8,7 @@ import com.ralvevex.app1771.component.network.RequestManager;
 import com.ralvevex.app1771.component.network.ResponseSubscriber;
 import com.ralvevex.app1771.component.network.RetrofitException;
 import com.ralvevex.app1771.model.gallery.GalleryAlbum;
+import com.ralvevex.app1771.model.settings.NavigationItem;
 import com.ralvevex.app1771.util.Logger;
 
 import java.util.List;
@@ -76,6 +77,6 @@ class GalleryAlbumsPresenter implements GalleryAlbumsContract.Presenter {
     public String serverTitle() {
         // Title configured for navigation item 4. A null or empty result makes the fragment use
         // its own string.
-        return mAppConfigStorage.findNavigationItemTitle(4);
+        return mAppConfigStorage.findNavigationItemTitle(NavigationItem.MenuType.GALLERY);
     }
 }

@@ -35,6 +35,7 @@ import com.ralvevex.app1771.model.booking.BookingId;
 import com.ralvevex.app1771.model.feed.FeedModel;
 import com.ralvevex.app1771.model.history.AppointmentModel;
 import com.ralvevex.app1771.model.history.PurchaseModel;
+import com.ralvevex.app1771.model.settings.NavigationItem;
 import com.ralvevex.app1771.model.shop.ShopProductModel;
 import com.ralvevex.app1771.recycler.util.AppointmentDeclineHelper;
 import com.ralvevex.app1771.util.CastHelper;
@@ -237,7 +238,7 @@ public class MyProfileFragment extends Fragment implements MyProfileContract.Vie
     public void onResume() {
         super.onResume();
         Logger.v(TAG, "onResume");
-        String serverTitle = mMenuController.appConfigStorage().findNavigationItemTitle(2);
+        String serverTitle = mMenuController.appConfigStorage().findNavigationItemTitle(NavigationItem.MenuType.MY_ACCOUNT);
         // Uses the title configured for navigation item 2, or the string resource when none is
         // given.
         getActivity().setTitle(Utils.isEmpty(serverTitle) ? mTitle : serverTitle);

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.ralvevex.app1771.R;
 import com.ralvevex.app1771.activity.menu.MenuController;
+import com.ralvevex.app1771.model.settings.NavigationItem;
 import com.ralvevex.app1771.model.shop.ShopCategoryModel;
 import com.ralvevex.app1771.model.template.AbstractTemplate;
 import com.ralvevex.app1771.recycler.adapter.shop.ShopCategoryAdapter;
@@ -149,7 +150,7 @@ public class ShopCategoriesFragment extends Fragment implements ShopCategoriesCo
         if (!Utils.isEmpty(mParentName)) {
             getActivity().setTitle(mParentName);
         } else {
-            String serverTitle = mMenuController.appConfigStorage().findNavigationItemTitle(1);
+            String serverTitle = mMenuController.appConfigStorage().findNavigationItemTitle(NavigationItem.MenuType.SHOP);
             getActivity().setTitle(Utils.isEmpty(serverTitle) ? mTitle : serverTitle);
         }
     }
