@@ -19,6 +19,7 @@ import com.ralvevex.app1771.R;
 import com.ralvevex.app1771.activity.FullscreenImageActivity;
 import com.ralvevex.app1771.activity.FullscreenImageGalleryActivity;
 import com.ralvevex.app1771.activity.FullscreenVideoPlayerActivity;
+import com.ralvevex.app1771.component.notification.NotificationIds;
 import com.ralvevex.app1771.component.stat.MarketingPopupConfig;
 import com.ralvevex.app1771.fragment.about.aboutbusiness.AboutBusinessFragment;
 import com.ralvevex.app1771.fragment.about.aboutus.AboutUsFragment;
@@ -286,43 +287,43 @@ class NavigationControllerImpl implements NavigationController, FragmentManager.
             // used instead.
             if (type != -1) {
                 switch (type) {
-                    case 0:
+                    case NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED_ONLY_BY_CREDIT_CART:
                         Logger.v(TAG, "CHANGE_PURCHASE_STATUS_TO_RETURNED_ONLY_BY_CREDIT_CART");
                         goMyPurchases();
                         break;
-                    case 1:
+                    case NotificationIds.CHANGE_PURCHASE_STATUS_TO_IN_PROGRESS:
                         Logger.v(TAG, "CHANGE_PURCHASE_STATUS_TO_IN_PROGRESS");
                         goMyPurchases();
                         break;
-                    case 2:
+                    case NotificationIds.CHANGE_PURCHASE_STATUS_TO_DELIVERED:
                         Logger.v(TAG, "CHANGE_PURCHASE_STATUS_TO_DELIVERED");
                         goMyPurchases();
                         break;
-                    case 3:
+                    case NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED:
                         Logger.v(TAG, "CHANGE_PURCHASE_STATUS_TO_RETURNED");
                         goMyPurchases();
                         break;
-                    case 4:
+                    case NotificationIds.REMINDER_FOR_BOOKING:
                         Logger.v(TAG, "REMINDER_FOR_BOOKING");
                         goMyBookings();
                         break;
-                    case 5:
+                    case NotificationIds.CANCEL_BOOKING:
                         Logger.v(TAG, "CANCEL_BOOKING");
                         goMyBookings();
                         break;
-                    case 6:
+                    case NotificationIds.COMPLETED_BOOKING:
                         Logger.v(TAG, "COMPLETED_BOOKING");
                         goMyBookings();
                         break;
-                    case 7:
+                    case NotificationIds.NEW_FEED_BY_ADMIN_OR_SUPER:
                         // This type only logs and leaves the current screen in place.
                         Logger.v(TAG, "NEW_FEED_BY_ADMIN_OR_SUPER");
                         break;
-                    case 8:
+                    case NotificationIds.NEW_BOOKING_BY_ADMIN:
                         Logger.v(TAG, "NEW_BOOKING_BY_ADMIN");
                         goMyBookings();
                         break;
-                    case 10:
+                    case NotificationIds.GEEK_TRACKER_MESSAGE:
                         Logger.v(TAG, "GEEK_TRACKER_MESSAGE");
                         // This is the fallback when id is null or not numeric. Integer.parseInt
                         // throws NumberFormatException in both cases, and the exception is
