@@ -258,14 +258,14 @@ class NavigationControllerImpl implements NavigationController, FragmentManager.
 
         // The argument 1 here, and 2 in goMyBookings, is the only difference between the two entry
         // points into MyProfileFragment. Keep both in step with MyProfileFragment.
-        Fragment fragment = MyProfileFragment.newInstance(1);
+        Fragment fragment = MyProfileFragment.newInstance(MyProfileFragment.FocusTab.PURCHASES);
         replaceFragment(fragment, true, MyProfileFragment.TAG);
     }
 
     private void goMyBookings() {
         Logger.v(TAG, "goMyBookings");
 
-        Fragment fragment = MyProfileFragment.newInstance(2);
+        Fragment fragment = MyProfileFragment.newInstance(MyProfileFragment.FocusTab.BOOKINGS);
         replaceFragment(fragment, true, MyProfileFragment.TAG);
     }
 
