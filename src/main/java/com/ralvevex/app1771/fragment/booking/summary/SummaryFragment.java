@@ -185,7 +185,7 @@ public class SummaryFragment extends Fragment implements SummaryContract.View {
                 // services must not be empty; an empty list throws here.
                 BookingServiceModel firstService = services.get(0);
                 // Type 1 services take the group duration instead of their own
-                boolean mergedGroupService = firstService.type() == 1;
+                boolean mergedGroupService = firstService.type() == BookingServiceModel.TYPE_GROUP;
                 if (mergedGroupService) {
                     // This changes the caller's model in place. The new duration is also what the
                     // booking request, the totals and the receipt see.

@@ -61,7 +61,7 @@ public class PickedServiceViewHolder extends RecyclerView.ViewHolder {
         mTitleView.setText(item.name());
         Resources resources = mDurationView.getResources();
         // type 1 marks a group service
-        if (item.type() == 1) {
+        if (item.type() == BookingServiceModel.TYPE_GROUP) {
             mDurationView.setText(R.string.GROUP_SERVICE);
         } else {
             // The plural form is chosen by duration, and the same number is formatted in. For

@@ -82,7 +82,7 @@ public class ServiceItemViewHolder extends RecyclerView.ViewHolder {
 
         mTitleView.setText(item.name());
         // type 1 marks a group service
-        if (item.type() == 1) {
+        if (item.type() == BookingServiceModel.TYPE_GROUP) {
             // Group services get the label after a leading space. Timed services get ": " before
             // the minutes instead.
             String durationPattern = " " + mGroupServiceLabel;

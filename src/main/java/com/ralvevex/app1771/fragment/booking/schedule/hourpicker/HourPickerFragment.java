@@ -25,6 +25,7 @@ import com.ralvevex.app1771.fragment.booking.PickedStaffProvider;
 import com.ralvevex.app1771.fragment.booking.schedule.OnBackToMonthListener;
 import com.ralvevex.app1771.fragment.booking.schedule.OnTimeSelectedListener;
 import com.ralvevex.app1771.model.booking.BookingDayHour;
+import com.ralvevex.app1771.model.booking.BookingServiceModel;
 import com.ralvevex.app1771.recycler.adapter.booking.HourAdapter;
 import com.ralvevex.app1771.util.CastHelper;
 import com.ralvevex.app1771.util.ErrorHelper;
@@ -141,7 +142,7 @@ public class HourPickerFragment extends Fragment implements HourPickerContract.V
      */
     private int spanCount() {
         // service type 1 is a group service
-        boolean isGroupService = mPickedServicesProvider.pickedServices().get(0).type() == 1;
+        boolean isGroupService = mPickedServicesProvider.pickedServices().get(0).type() == BookingServiceModel.TYPE_GROUP;
         return isGroupService ? GROUP_SPAN_COUNT : SIMPLE_SPAN_COUNT;
     }
 

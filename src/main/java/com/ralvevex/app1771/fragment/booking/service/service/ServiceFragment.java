@@ -356,14 +356,14 @@ public class ServiceFragment extends Fragment implements ServiceContract.View {
         if (firstService != null) {
             // A group service (type 1) can't be combined with any other service
             switch (firstService.type()) {
-                case 0:
-                    if (serviceToAdd.type() == 1) {
+                case BookingServiceModel.TYPE_SIMPLE:
+                    if (serviceToAdd.type() == BookingServiceModel.TYPE_GROUP) {
                         Toast.makeText(getActivity(), R.string.DESELECT_SERVICES_TO_ADD_GROUP_SERVICE
                                 , Toast.LENGTH_SHORT).show();
                         return false;
                     }
                     break;
-                case 1:
+                case BookingServiceModel.TYPE_GROUP:
                     Toast.makeText(getActivity(), R.string.ONLY_ONE_GROUP_SERVICE_AVAILABLE, Toast.LENGTH_SHORT).show();
                     return false;
                 default:
