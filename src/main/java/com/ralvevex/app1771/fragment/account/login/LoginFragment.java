@@ -25,6 +25,7 @@ import com.ralvevex.app1771.R;
 import com.ralvevex.app1771.activity.menu.MenuController;
 import com.ralvevex.app1771.fragment.account.LoginNavigationController;
 import com.ralvevex.app1771.fragment.account.OnLoginCompletedListener;
+import com.ralvevex.app1771.fragment.account.WebSocialLoginFragment;
 import com.ralvevex.app1771.util.CastHelper;
 import com.ralvevex.app1771.util.ErrorHelper;
 import com.ralvevex.app1771.util.Logger;
@@ -212,10 +213,10 @@ public class LoginFragment extends Fragment implements LoginContract.View {
                         // social login type: 0 for Facebook, 1 for Instagram
                         switch (view.getId()) {
                             case R.id.login_with_facebook:
-                                mLoginNavigationController.goSocialLogin(0);
+                                mLoginNavigationController.goSocialLogin(WebSocialLoginFragment.FACEBOOK_TYPE);
                                 break;
                             case R.id.login_with_instagram:
-                                mLoginNavigationController.goSocialLogin(1);
+                                mLoginNavigationController.goSocialLogin(WebSocialLoginFragment.INSTAGRAM_TYPE);
                         }
                     }
                 });

@@ -22,6 +22,7 @@ import com.ralvevex.app1771.R;
 import com.ralvevex.app1771.activity.menu.MenuController;
 import com.ralvevex.app1771.fragment.account.LoginNavigationController;
 import com.ralvevex.app1771.fragment.account.OnLoginCompletedListener;
+import com.ralvevex.app1771.fragment.account.WebSocialLoginFragment;
 import com.ralvevex.app1771.util.CastHelper;
 import com.ralvevex.app1771.util.ErrorHelper;
 import com.ralvevex.app1771.util.Logger;
@@ -191,10 +192,10 @@ public class SignInFragment extends Fragment implements SignInContract.View {
         if (mTermsValidator.isValid()) {
             switch (view.getId()) {
                 case R.id.login_with_facebook:
-                    mLoginNavigationController.goSocialLogin(0);
+                    mLoginNavigationController.goSocialLogin(WebSocialLoginFragment.FACEBOOK_TYPE);
                     break;
                 case R.id.login_with_instagram:
-                    mLoginNavigationController.goSocialLogin(1);
+                    mLoginNavigationController.goSocialLogin(WebSocialLoginFragment.INSTAGRAM_TYPE);
                     break;
             }
         }
