@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.ralvevex.app1771.R;
 import com.ralvevex.app1771.activity.menu.MenuController;
 import com.ralvevex.app1771.fragment.interfaces.OnWishButtonClickedListener;
+import com.ralvevex.app1771.fragment.shop.productdetails.ProductDetailsFragment;
 import com.ralvevex.app1771.model.shop.ShopDimensionModel;
 import com.ralvevex.app1771.model.shop.ShopProductModel;
 import com.ralvevex.app1771.model.shop.ShopSubProductModel;
@@ -138,7 +139,7 @@ public class CartProductViewHolder extends RecyclerView.ViewHolder {
     @OnClick({R.id.product_name, R.id.product_photo})
     void onDescriptionClicked() {
         // Both the name and the photo open details, with the photo view passed along.
-        mMenuController.getNavigationController().goProductDetails(mProductPhotoView, mProduct, 0);
+        mMenuController.getNavigationController().goProductDetails(mProductPhotoView, mProduct, ProductDetailsFragment.PRODUCT_DETAILS_TYPE);
     }
 
     @OnClick(R.id.wish_list)

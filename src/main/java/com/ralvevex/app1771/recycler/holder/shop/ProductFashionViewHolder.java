@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.ralvevex.app1771.R;
 import com.ralvevex.app1771.activity.menu.MenuController;
 import com.ralvevex.app1771.fragment.interfaces.OnWishButtonClickedListener;
+import com.ralvevex.app1771.fragment.shop.productdetails.ProductDetailsFragment;
 import com.ralvevex.app1771.model.settings.Currency;
 import com.ralvevex.app1771.model.shop.ShopProductModel;
 import com.ralvevex.app1771.recycler.util.ProductListPriceHelper;
@@ -79,7 +80,7 @@ public class ProductFashionViewHolder extends RecyclerView.ViewHolder {
     @OnClick(R.id.product_root)
     void onProductClicked() {
         // The whole row opens the details screen, with the photo view passed along with the model.
-        mMenuController.getNavigationController().goProductDetails(mProductPhotoView, mModel, 0);
+        mMenuController.getNavigationController().goProductDetails(mProductPhotoView, mModel, ProductDetailsFragment.PRODUCT_DETAILS_TYPE);
     }
 
     @OnClick(R.id.wish_list)

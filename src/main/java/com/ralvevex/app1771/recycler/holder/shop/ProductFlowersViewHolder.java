@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.ralvevex.app1771.R;
 import com.ralvevex.app1771.activity.menu.MenuController;
 import com.ralvevex.app1771.fragment.interfaces.OnWishButtonClickedListener;
+import com.ralvevex.app1771.fragment.shop.productdetails.ProductDetailsFragment;
 import com.ralvevex.app1771.model.settings.Currency;
 import com.ralvevex.app1771.model.shop.ShopProductModel;
 import com.ralvevex.app1771.model.tool.MyCartManager;
@@ -123,7 +124,7 @@ public class ProductFlowersViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void showDescription() {
-        mMenuController.getNavigationController().goProductDetails(mProductPhotoView, mModel, 0);
+        mMenuController.getNavigationController().goProductDetails(mProductPhotoView, mModel, ProductDetailsFragment.PRODUCT_DETAILS_TYPE);
     }
 
 }

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.ralvevex.app1771.R;
 import com.ralvevex.app1771.activity.menu.MenuController;
 import com.ralvevex.app1771.fragment.interfaces.OnWishButtonClickedListener;
+import com.ralvevex.app1771.fragment.shop.productdetails.ProductDetailsFragment;
 import com.ralvevex.app1771.model.settings.Currency;
 import com.ralvevex.app1771.model.shop.ShopProductModel;
 import com.ralvevex.app1771.model.tool.MyCartManager;
@@ -117,8 +118,8 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
 
     private void showDescription() {
         // 1 for an already purchased product, 0 otherwise
-        int isPurchase = mModel.isPurchase() ? 1 : 0;
-        mMenuController.getNavigationController().goProductDetails(mProductPhotoView, mModel, isPurchase);
+        int detailsType = mModel.isPurchase() ? ProductDetailsFragment.PURCHASED_PRODUCT_DETAILS_TYPE : ProductDetailsFragment.PRODUCT_DETAILS_TYPE;
+        mMenuController.getNavigationController().goProductDetails(mProductPhotoView, mModel, detailsType);
     }
 
 }
