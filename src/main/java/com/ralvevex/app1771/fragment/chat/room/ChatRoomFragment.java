@@ -44,6 +44,7 @@ import com.ralvevex.app1771.model.chat.ChatIsTypingModel;
 import com.ralvevex.app1771.model.chat.ChatMessage;
 import com.ralvevex.app1771.model.chat.ChatSeenModel;
 import com.ralvevex.app1771.model.chat.ChatServerAttachment;
+import com.ralvevex.app1771.model.chat.ChatServerAttachmentType;
 import com.ralvevex.app1771.model.chat.MessageStatus;
 import com.ralvevex.app1771.model.event.bus.signalr.ChatIsTypingEvent;
 import com.ralvevex.app1771.model.event.bus.signalr.ChatMessageReceivedEvent;
@@ -191,9 +192,9 @@ public class ChatRoomFragment extends Fragment implements ChatRoomContract.View 
     public ChatRoomFragment() {
         // attachment types: 0 - image, 1 - video, 4 - file
         mPickerOpenerHelper = new PickerOpenerHelper()
-                .addImagePicker(createUriListener(this, 0))
-                .addVideoPicker(createUriListener(this, 1))
-                .addFilePicker(createUriListener(this, 4));
+                .addImagePicker(createUriListener(this, ChatServerAttachmentType.IMAGE))
+                .addVideoPicker(createUriListener(this, ChatServerAttachmentType.VIDEO))
+                .addFilePicker(createUriListener(this, ChatServerAttachmentType.FILE));
     }
 
     private static ResourceUriListener createUriListener(final ChatRoomFragment fragment,
@@ -582,16 +583,16 @@ public class ChatRoomFragment extends Fragment implements ChatRoomContract.View 
         if (!Utils.isEmpty(message.attachments())) {
             for (ChatServerAttachment attachment : message.attachments()) {
                 switch (attachment.type()) {
-                    case 0: // image
-                    case 1: { // video
+                    case ChatServerAttachmentType.IMAGE: // image
+                    case ChatServerAttachmentType.VIDEO: { // video
                         imageVideoAttachments.add(attachment);
                         break;
                     }
-                    case 2: { // audio
+                    case ChatServerAttachmentType.AUDIO: { // audio
                         audioAttachments.add(attachment);
                         break;
                     }
-                    case 4: { // file
+                    case ChatServerAttachmentType.FILE: { // file
                         fileAttachments.add(attachment);
                         break;
                     }
@@ -789,19 +790,19 @@ public class ChatRoomFragment extends Fragment implements ChatRoomContract.View 
                 mAttachmentAdapter.notifyDataSetChanged();
             }
             switch (mUploadingAttachment.type()) {
-                case 0: { // image
+                case ChatServerAttachmentType.IMAGE: { // image
                     mPresenter.uploadImage(mUploadingAttachment.fileUri());
                     break;
                 }
-                case 1: { // video
+                case ChatServerAttachmentType.VIDEO: { // video
                     mPresenter.uploadVideo(mUploadingAttachment.fileUri());
                     break;
                 }
-                case 2: { // audio
+                case ChatServerAttachmentType.AUDIO: { // audio
                     mPresenter.uploadAudioFile(mUploadingAttachment.fileUri());
                     break;
                 }
-                case 4: { // file
+                case ChatServerAttachmentType.FILE: { // file
                     mPresenter.uploadFile(mUploadingAttachment.fileUri());
                     break;
                 }
@@ -1118,7 +1119,7 @@ public class ChatRoomFragment extends Fragment implements ChatRoomContract.View 
             File recordedFile = new File(mRecordedAudioFilePath);
             Uri audioFile = Uri.fromFile(recordedFile);
             // attachment type 2 - audio
-            ChatAttachmentModel attachment = new ChatAttachmentModel(audioFile, 2);
+            ChatAttachmentModel attachment = new ChatAttachmentModel(audioFile, ChatServerAttachmentType.AUDIO);
             addAttachment(attachment);
             mRecordedAudioFilePath = null;
         }

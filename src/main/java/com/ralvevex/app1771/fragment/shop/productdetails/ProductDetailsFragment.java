@@ -41,6 +41,7 @@ import com.ralvevex.app1771.adapter.SubProductCategoryAdapter;
 import com.ralvevex.app1771.model.Priceable;
 import com.ralvevex.app1771.model.chat.ChatInitialMessage;
 import com.ralvevex.app1771.model.chat.ChatServerAttachment;
+import com.ralvevex.app1771.model.chat.ChatServerAttachmentType;
 import com.ralvevex.app1771.model.file.GeekFile;
 import com.ralvevex.app1771.model.shop.Discountable;
 import com.ralvevex.app1771.model.shop.ShopDimensionModel;
@@ -533,7 +534,7 @@ public class ProductDetailsFragment extends Fragment implements ProductDetailsCo
                     // Any other file type sends the message without an attachment.
                     case 0: {
                         ChatServerAttachment imageAttachment = new ChatServerAttachment();
-                        imageAttachment.setType(0);
+                        imageAttachment.setType(ChatServerAttachmentType.IMAGE);
                         imageAttachment.setFileName(firstFile.imageName());
                         // The display name is the product title with an extension added.
                         imageAttachment.setDisplayName(productTitle + ".jpg");
@@ -542,7 +543,7 @@ public class ProductDetailsFragment extends Fragment implements ProductDetailsCo
                     }
                     case 1: {
                         ChatServerAttachment videoAttachment = new ChatServerAttachment();
-                        videoAttachment.setType(1);
+                        videoAttachment.setType(ChatServerAttachmentType.VIDEO);
                         videoAttachment.setDisplayName(productTitle + ".mp4");
                         videoAttachment.setThumbnail(firstFile.imageName());
                         videoAttachment.setFileName(firstFile.videoName());

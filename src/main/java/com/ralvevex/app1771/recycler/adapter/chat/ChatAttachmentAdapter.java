@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.ralvevex.app1771.R;
 import com.ralvevex.app1771.model.chat.ChatAttachmentModel;
+import com.ralvevex.app1771.model.chat.ChatServerAttachmentType;
 import com.ralvevex.app1771.recycler.holder.chat.attachment.ChatAudioAttachmentViewHolder;
 import com.ralvevex.app1771.recycler.holder.chat.attachment.ChatImageAttachmentViewHolder;
 import com.ralvevex.app1771.recycler.holder.chat.attachment.ChatOtherAttachmentViewHolder;
@@ -49,16 +50,16 @@ public class ChatAttachmentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Any code other than 0, 1, 2 or 4 throws, including 3. An unexpected attachment therefore
         // crashes the list instead of being skipped.
         switch (attachment.type()) {
-            case 0:
+            case ChatServerAttachmentType.IMAGE:
                 result = VIEW_TYPE_IMAGE;
                 break;
-            case 1:
+            case ChatServerAttachmentType.VIDEO:
                 result = VIEW_TYPE_VIDEO;
                 break;
-            case 2:
+            case ChatServerAttachmentType.AUDIO:
                 result = VIEW_TYPE_AUDIO;
                 break;
-            case 4:
+            case ChatServerAttachmentType.FILE:
                 result = VIEW_TYPE_OTHER;
                 break;
             default:

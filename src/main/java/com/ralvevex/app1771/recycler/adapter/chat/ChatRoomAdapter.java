@@ -8,6 +8,7 @@ import com.ralvevex.app1771.R;
 import com.ralvevex.app1771.activity.menu.MenuController;
 import com.ralvevex.app1771.model.chat.ChatMessage;
 import com.ralvevex.app1771.model.chat.ChatServerAttachment;
+import com.ralvevex.app1771.model.chat.ChatServerAttachmentType;
 import com.ralvevex.app1771.recycler.holder.chat.message.MyMessageViewHolder;
 import com.ralvevex.app1771.recycler.holder.chat.message.MySingleAudioMessageViewHolder;
 import com.ralvevex.app1771.recycler.holder.chat.message.MySingleFileMessageViewHolder;
@@ -74,16 +75,16 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             final ChatServerAttachment attachment = message.firstAttachment();
             // attachment type codes: 0 image, 1 video, 2 audio, 4 file
             switch (attachment.type()) {
-                case 0:
+                case ChatServerAttachmentType.IMAGE:
                     result = isMy ? VIEW_TYPE_MY_IMAGE_MESSAGE : VIEW_TYPE_SOMEBODY_IMAGE_MESSAGE;
                     break;
-                case 1:
+                case ChatServerAttachmentType.VIDEO:
                     result = isMy ? VIEW_TYPE_MY_VIDEO_MESSAGE : VIEW_TYPE_SOMEBODY_VIDEO_MESSAGE;
                     break;
-                case 2:
+                case ChatServerAttachmentType.AUDIO:
                     result = isMy ? VIEW_TYPE_MY_AUDIO_MESSAGE : VIEW_TYPE_SOMEBODY_AUDIO_MESSAGE;
                     break;
-                case 4:
+                case ChatServerAttachmentType.FILE:
                     result = isMy ? VIEW_TYPE_MY_FILE_MESSAGE : VIEW_TYPE_SOMEBODY_FILE_MESSAGE;
                     break;
                 // Codes other than 0, 1, 2 and 4 throw, so a single attachment with code 3 or an

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.ralvevex.app1771.R;
 import com.ralvevex.app1771.activity.menu.MenuController;
 import com.ralvevex.app1771.model.chat.ChatServerAttachment;
+import com.ralvevex.app1771.model.chat.ChatServerAttachmentType;
 import com.ralvevex.app1771.recycler.holder.chat.message.MiniImageViewHolder;
 import com.ralvevex.app1771.recycler.holder.chat.message.MiniVideoViewHolder;
 
@@ -41,10 +42,10 @@ public class ChatRoomImageVideoAttachmentAdapter extends RecyclerView.Adapter<Re
         // Audio (2), file (4) and any other code throw here. The list given to this adapter must
         // therefore hold only images and videos.
         switch (attachment.type()) {
-            case 0:
+            case ChatServerAttachmentType.IMAGE:
                 result = VIEW_TYPE_IMAGE;
                 break;
-            case 1:
+            case ChatServerAttachmentType.VIDEO:
                 result = VIEW_TYPE_VIDEO;
                 break;
             default:
