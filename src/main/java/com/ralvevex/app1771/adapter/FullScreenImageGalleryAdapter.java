@@ -35,8 +35,8 @@ public class FullScreenImageGalleryAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         GeekFile file =  mFiles.get(position);
         // type 1 is a video file
-        return (file.type() == 1) ? FullscreenGalleryVideoFragment.newInstance(file) :
-                                    FullscreenGalleryImageFragment.newInstance(file.imageName());
+        return (file.type() == GeekFile.VIDEO_TYPE) ? FullscreenGalleryVideoFragment.newInstance(file) :
+                                                      FullscreenGalleryImageFragment.newInstance(file.imageName());
     }
 
     @Override

@@ -71,7 +71,7 @@ public class ProductDetailsPhotosAdapter extends PagerAdapter {
         GeekFile file = mFiles.get(position);
         View galleryItem;
         switch (file.type()) {
-            case 1:
+            case GeekFile.VIDEO_TYPE:
                 Logger.v(TAG, "instantiateItem VIDEO_TYPE");
                 galleryItem =  photoPage.findViewById(R.id.play_button_container);
                 // If the animation was already requested, it runs at once. Otherwise it waits for
@@ -85,7 +85,7 @@ public class ProductDetailsPhotosAdapter extends PagerAdapter {
                 }
                 galleryItem.setVisibility(View.VISIBLE);
                 // falls through: a video also shows its preview image
-            case 0:
+            case GeekFile.IMAGE_TYPE:
                 Logger.v(TAG, "instantiateItem IMAGE_TYPE");
                 String image = file.imageName();
                 mMenuController.getImageDownloader()

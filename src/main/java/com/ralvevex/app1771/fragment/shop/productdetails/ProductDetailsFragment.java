@@ -532,7 +532,7 @@ public class ProductDetailsFragment extends Fragment implements ProductDetailsCo
                 // 0 is an image file, 1 is a video file
                 switch (firstFile.type()) {
                     // Any other file type sends the message without an attachment.
-                    case 0: {
+                    case GeekFile.IMAGE_TYPE: {
                         ChatServerAttachment imageAttachment = new ChatServerAttachment();
                         imageAttachment.setType(ChatServerAttachmentType.IMAGE);
                         imageAttachment.setFileName(firstFile.imageName());
@@ -541,7 +541,7 @@ public class ProductDetailsFragment extends Fragment implements ProductDetailsCo
                         initialMessage.setAttachment(imageAttachment);
                         break;
                     }
-                    case 1: {
+                    case GeekFile.VIDEO_TYPE: {
                         ChatServerAttachment videoAttachment = new ChatServerAttachment();
                         videoAttachment.setType(ChatServerAttachmentType.VIDEO);
                         videoAttachment.setDisplayName(productTitle + ".mp4");
