@@ -70,7 +70,7 @@ public class FeedProductView extends BaseFeedView implements View.OnClickListene
     public void bindModel(FeedModel feedModel) {
         mFeedModel = feedModel;
         // type 4 marks a video post
-        mIsVideo = feedModel.type() == 4;
+        mIsVideo = feedModel.type() == FeedModel.TYPE_PRODUCT_VIDEO;
         // Sized for both kinds, since video and photo share the same container.
         FeedMediaAdjustHelper.adjustMediaContainerHeight(mMediaContainer, feedModel);
 

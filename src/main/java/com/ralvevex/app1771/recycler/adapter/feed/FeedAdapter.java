@@ -76,15 +76,15 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             FeedModel model = getItem(position);
             // Feed model types map one-to-one onto the view types after the profile header
             switch (model.type()) {
-                case 0:
+                case FeedModel.TYPE_TEXT_ONLY:
                     return VIEW_TYPE_TEXT_ONLY;
-                case 1:
+                case FeedModel.TYPE_IMAGE:
                     return VIEW_TYPE_IMAGE;
-                case 2:
+                case FeedModel.TYPE_VIDEO:
                     return VIEW_TYPE_VIDEO;
-                case 3:
+                case FeedModel.TYPE_PRODUCT_IMAGE:
                     return VIEW_TYPE_PRODUCT_IMAGE;
-                case 4:
+                case FeedModel.TYPE_PRODUCT_VIDEO:
                     return VIEW_TYPE_PRODUCT_VIDEO;
                 default:
                     // An unrecognised model type fails here instead of showing a row with the
