@@ -1,5 +1,7 @@
 package com.ralvevex.app1771.model.template;
 
+import com.ralvevex.app1771.model.settings.AppBrand;
+
 public class TemplateFactory {
 
     /**
@@ -9,19 +11,19 @@ public class TemplateFactory {
     public static AbstractTemplate create(int templateTypeId) {
         AbstractTemplate template = null;
         switch(templateTypeId) {
-            case 0: {
+            case AppBrand.Template.DEFAULT: {
                 template = new DefaultTemplate();
                 break;
             }
-            case 1: {
+            case AppBrand.Template.FASHION: {
                 template = new FashionTemplate();
                 break;
             }    
-            case 2: {
+            case AppBrand.Template.RESTAURANT: {
                 template = new RestaurantTemplate();
                 break;
             }
-            case 3: {
+            case AppBrand.Template.FLOWERS: {
                 template = new FlowersTemplate();
                 break;
             }
