@@ -51,22 +51,22 @@ public class PurchaseHistoryViewHolder extends RecyclerView.ViewHolder {
 
         // status codes: 0 new, 1 in progress, 2 delivered, 3 returned
         switch (purchase.status()) {
-            case 0: {
+            case PurchaseModel.Status.NEW: {
                 mStatusView.setTextColor(Color.parseColor("#32a7f1"));
                 mStatusView.setText(R.string.NEW);
                 break;
             }
-            case 1: {
+            case PurchaseModel.Status.IN_PROGRESS: {
                 mStatusView.setTextColor(Color.parseColor("#f89133"));
                 mStatusView.setText(R.string.IN_PROGRESS);
                 break;
             }
-            case 2: {
+            case PurchaseModel.Status.DELIVERED: {
                 mStatusView.setTextColor(Color.parseColor("#6ed85b"));
                 mStatusView.setText(R.string.DELIVERED);
                 break;
             }
-            case 3: {
+            case PurchaseModel.Status.RETURNED: {
                 mStatusView.setTextColor(Color.parseColor("#ff4c22"));
                 mStatusView.setText(R.string.RETURNED);
                 break;
