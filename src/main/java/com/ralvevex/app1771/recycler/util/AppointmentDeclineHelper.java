@@ -21,7 +21,7 @@ public class AppointmentDeclineHelper {
      */
     public static void initDeclineButton(TextView declineButton, AppointmentModel model, View.OnClickListener onClickListener) {
         switch (model.status()) {
-            case 0:
+            case AppointmentModel.Status.BOOKED:
                 declineButton.setBackgroundResource(R.drawable.grey_button);
                 declineButton.setOnClickListener(onClickListener);
                 declineButton.setTextColor(Color.BLACK);
@@ -29,7 +29,7 @@ public class AppointmentDeclineHelper {
                 declineButton.setTypeface(null);
                 declineButton.setText(R.string.DECLINE);
                 break;
-            case 1:
+            case AppointmentModel.Status.CANCELED:
                 // Dropping background and listener makes cancelled and completed labels
                 // untappable.
                 declineButton.setBackground(null);
@@ -38,7 +38,7 @@ public class AppointmentDeclineHelper {
                 declineButton.setTypeface(null, Typeface.BOLD);
                 declineButton.setText(R.string.CANCELED);
                 break;
-            case 2:
+            case AppointmentModel.Status.COMPLETED:
                 declineButton.setBackground(null);
                 declineButton.setOnClickListener(null);
                 declineButton.setTextColor(Color.BLACK);
