@@ -1,6 +1,7 @@
 package com.ralvevex.app1771.model.tool;
 
 import com.ralvevex.app1771.Configuration;
+import com.ralvevex.app1771.model.booking.BookingDateType;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -33,14 +34,14 @@ public class BookingCalendarFilter {
      * unreachable.
      */
     public void putBooked(Calendar calendar) {
-        mFilter.put(calendar, 4);
+        mFilter.put(calendar, BookingDateType.SELECTED_DAY);
     }
 
     public void put(long calendarMillis, boolean isFree) {
         if (isFree) {
-            mFilter.put(calendar(calendarMillis), 1);
+            mFilter.put(calendar(calendarMillis), BookingDateType.ORDINARY);
         } else {
-            mFilter.put(calendar(calendarMillis), 3);
+            mFilter.put(calendar(calendarMillis), BookingDateType.BUSY_DAY);
         }
     }
 

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.ralvevex.app1771.R;
 import com.ralvevex.app1771.activity.menu.MenuController;
 import com.ralvevex.app1771.model.booking.BookingDateModel;
+import com.ralvevex.app1771.model.booking.BookingDateType;
 import com.ralvevex.app1771.recycler.adapter.booking.DayAdapter;
 
 import java.util.Locale;
@@ -48,19 +49,19 @@ public class DayViewHolder extends RecyclerView.ViewHolder {
 
         // 0: no date, 1: ordinary date, 3: busy date
         switch (date.type()) {
-            case 0:
+            case BookingDateType.EMPTY:
                 mDayView.setText("");
                 mDayButtonView.setEnabled(false);
                 mDayButtonView.setBackground(null);
                 mDayView.setBackgroundResource(R.drawable.no_date_bg);
                 break;
-            case 1:
+            case BookingDateType.ORDINARY:
                 mDayView.setText(String.format(Locale.getDefault(), "%d", date.day()));
                 mDayButtonView.setEnabled(true);
                 mDayButtonView.setBackgroundResource(R.drawable.white_bg_button);
                 mDayView.setBackgroundResource(R.drawable.ordinary_date_bg);
                 break;
-            case 3:
+            case BookingDateType.BUSY_DAY:
                 mDayView.setText(String.format(Locale.getDefault(), "%d", date.day()));
                 mDayButtonView.setEnabled(false);
                 mDayButtonView.setBackground(null);
