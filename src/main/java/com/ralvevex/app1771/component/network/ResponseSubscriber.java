@@ -42,7 +42,7 @@ public abstract class ResponseSubscriber<T> extends Subscriber<T> {
 				// unauthorized
 				Response response = retrofitException.getResponse();
 				// A 401 is reported before the error body is parsed, so its body is never read.
-				if (response != null && response.code() == 401) {
+				if (response != null && response.code() == HttpCodes.UNAUTHORIZED) {
 					errorDescriptionResId = R.string.ERROR_USER_IS_UNAUTHORIZED;
 					break;
 				}
