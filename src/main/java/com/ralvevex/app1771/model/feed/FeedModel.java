@@ -1,5 +1,6 @@
 package com.ralvevex.app1771.model.feed;
 
+import com.ralvevex.app1771.model.account.OwnerType;
 import com.ralvevex.app1771.model.file.MediaSize;
 import com.ralvevex.app1771.util.Utils;
 import com.google.gson.annotations.SerializedName;
@@ -110,7 +111,7 @@ public class FeedModel implements Serializable {
      * Any owner type other than 1, including the default 0, counts as not a client.
      */
     public boolean isClient() {
-        return mOwnerType == 1;
+        return mOwnerType == OwnerType.CLIENT;
     }
 
     public void setCreatedOn(long createdOn) {

@@ -1,5 +1,6 @@
 package com.ralvevex.app1771.model.feed;
 
+import com.ralvevex.app1771.model.account.OwnerType;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -25,7 +26,7 @@ public class LikeModel {
     }
 
     public boolean isClient() {
-        return mOwnerType == 1;
+        return mOwnerType == OwnerType.CLIENT;
     }
 
     /**
