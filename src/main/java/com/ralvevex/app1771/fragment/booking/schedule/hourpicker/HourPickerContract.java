@@ -20,7 +20,7 @@ interface HourPickerContract {
         void onRequestFreeHoursError(Integer messageId, String errorMessage);
     }
     interface Presenter {
-        void requestFreeHours(BookingStaffModel stuff, List<BookingServiceModel> services, long startDate);
+        void requestFreeHours(BookingStaffModel staff, List<BookingServiceModel> services, long startDate);
         void onDestroyView();
     }
 }

@@ -43,9 +43,9 @@ class HourPickerPresenter implements HourPickerContract.Presenter {
     }
 
     @Override
-    public void requestFreeHours(BookingStaffModel stuff, List<BookingServiceModel> bookingServiceModel, long dateTime) {
+    public void requestFreeHours(BookingStaffModel staff, List<BookingServiceModel> services, long dateTime) {
         Logger.v(TAG, "requestFreeHours, " + dateTime);
-        mGetFreeHoursSubscription = mRequestManager.getFreeHours(stuff, bookingServiceModel, dateTime, new ResponseSubscriber<List<BookingDayHour>>() {
+        mGetFreeHoursSubscription = mRequestManager.getFreeHours(staff, services, dateTime, new ResponseSubscriber<List<BookingDayHour>>() {
             @Override
             public void onSuccess(List<BookingDayHour> response) {
                 Logger.v(TAG, "getFreeHours, onSuccess");
