@@ -8,13 +8,13 @@ public class UrlParamsEncoder {
      */
     public static String findParameterByKey(String url, String keyToFind) {
         if (!Utils.isEmpty(url)) {
-            String[] param = url.split("&");
-            for (String value : param) {
-                String[] param1 = value.split("=");
-                String param1Key = param1[0];
-                String param1Value = param1.length > 1 ? param1[1] : "";
-                if (param1Key != null && param1Key.equals(keyToFind)) {
-                    return param1Value;
+            String[] pairs = url.split("&");
+            for (String pair : pairs) {
+                String[] keyValue = pair.split("=");
+                String key = keyValue[0];
+                String value = keyValue.length > 1 ? keyValue[1] : "";
+                if (key != null && key.equals(keyToFind)) {
+                    return value;
                 }
             }
         }
