@@ -193,8 +193,8 @@ public class HourPickerFragment extends Fragment implements HourPickerContract.V
         Calendar nextDate = (Calendar) mChosenDate.clone();
         nextDate.add(Calendar.DAY_OF_MONTH, 1);
         String delimiterTitle = String.format(Locale.getDefault(), "%1$tA %1$td.%1$tb.%1$tY", nextDate);
-        TextView delimiterView1 = (TextView) delimiterView.findViewById(R.id.delimiter_date);
-        delimiterView1.setText(delimiterTitle);
+        TextView delimiterDateView = (TextView) delimiterView.findViewById(R.id.delimiter_date);
+        delimiterDateView.setText(delimiterTitle);
         mCurrentDayAdapter.addDayTitleDelimiter(nextDayPosition, delimiterView);
         GridLayoutManager manager = new GridLayoutManager(getContext(), spanCount());
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
