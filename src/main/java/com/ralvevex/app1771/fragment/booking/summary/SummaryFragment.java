@@ -173,7 +173,7 @@ public class SummaryFragment extends Fragment implements SummaryContract.View {
     }
 
     public void setData(final BookingStaffModel staff, final List<BookingServiceModel> services,
-                        final long startTime, final int overloapTime) {
+                        final long startTime, final int groupDuration) {
         UI_HANDLER.post(new Runnable() {
             @Override
             public void run() {
@@ -189,7 +189,7 @@ public class SummaryFragment extends Fragment implements SummaryContract.View {
                 if (mergedGroupService) {
                     // This changes the caller's model in place. The new duration is also what the
                     // booking request, the totals and the receipt see.
-                    firstService.setDuration(overloapTime);
+                    firstService.setDuration(groupDuration);
                 }
                 mServices.addAll(services);
                 mServiceTagsRecycler.setHasFixedSize(true);
