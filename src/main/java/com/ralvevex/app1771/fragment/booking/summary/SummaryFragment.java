@@ -205,8 +205,8 @@ public class SummaryFragment extends Fragment implements SummaryContract.View {
                 // Stored for the request and for endTime. The text is formatted in the configured
                 // GMT zone without DST.
                 mStartTime = startTime;
-                Calendar muscovitCal = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
-                mDateView.setText(TimeUtils.getFormattedDateHourWithoutDST(muscovitCal, startTime));
+                Calendar gmtCalendar = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
+                mDateView.setText(TimeUtils.getFormattedDateHourWithoutDST(gmtCalendar, startTime));
             }
         });
     }
