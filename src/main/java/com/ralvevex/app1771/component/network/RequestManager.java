@@ -257,8 +257,8 @@ public class RequestManager {
 		return subscribe(mServerApi.getUserProfile(userId), callback);
 	}
 
-	public Subscription getPurchaseProducts(int purshacesId, ResponseSubscriber<List<ShopProductModel>> callback) {
-		return subscribe(mServerApi.getPurchaseProducts(purshacesId), callback);
+	public Subscription getPurchaseProducts(int purchaseId, ResponseSubscriber<List<ShopProductModel>> callback) {
+		return subscribe(mServerApi.getPurchaseProducts(purchaseId), callback);
 	}
 	
 	public Subscription declineBooking(BookingId requestModel, ResponseSubscriber<ResponseBody> callback) {
