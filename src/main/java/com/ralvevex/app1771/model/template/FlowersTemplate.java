@@ -192,8 +192,8 @@ public class FlowersTemplate extends AbstractTemplate {
     }
 
     @Override
-    public void initBusinessAboutButton(View container, TextView textViewView, ImageView imageView, int brandColor) {
+    public void initBusinessAboutButton(View container, TextView aboutText, ImageView arrow, int brandColor) {
         container.setBackground(ButtonStyleFactory.filledRoundedButtonBg(container.getResources(), brandColor));
-        textViewView.setTextColor(Color.WHITE);
+        aboutText.setTextColor(Color.WHITE);
     }
 }

@@ -196,9 +196,9 @@ public class RestaurantTemplate extends AbstractTemplate {
     }
 
     @Override
-    public void initBusinessAboutButton(View container, TextView textViewView, ImageView imageView, int brandColor) {
+    public void initBusinessAboutButton(View container, TextView aboutText, ImageView arrow, int brandColor) {
         container.setBackgroundColor(brandColor);
-        textViewView.setTextColor(Color.WHITE);
+        aboutText.setTextColor(Color.WHITE);
     }
     
     @Override
