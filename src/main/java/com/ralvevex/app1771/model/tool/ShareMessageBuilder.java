@@ -22,8 +22,8 @@ public class ShareMessageBuilder {
         StringBuilder shareMessageBuilder = new StringBuilder();
 
         String appName = appContext.getString(R.string.app_name);
-        String comeMessage = appContext.getString(R.string.PRODUCT_SHARE_INVITATION, appName);
-        shareMessageBuilder.append(comeMessage);
+        String invitation = appContext.getString(R.string.PRODUCT_SHARE_INVITATION, appName);
+        shareMessageBuilder.append(invitation);
         shareMessageBuilder.append(System.getProperty("line.separator"));
         shareMessageBuilder.append(productModel.name()).append(" ").append(formattedPrice);
         shareMessageBuilder.append(System.getProperty("line.separator"));
@@ -39,7 +39,7 @@ public class ShareMessageBuilder {
      */
     public static String createShareGalleryMessage(Context appContext, String storeUrl) {
         String appName = appContext.getString(R.string.app_name);
-        String comeMessage = appContext.getString(R.string.GALLERY_SHARE_INVITATION, appName);
-        return comeMessage + System.getProperty("line.separator") + System.getProperty("line.separator") + storeUrl;
+        String invitation = appContext.getString(R.string.GALLERY_SHARE_INVITATION, appName);
+        return invitation + System.getProperty("line.separator") + System.getProperty("line.separator") + storeUrl;
     }
 }
