@@ -39,8 +39,8 @@ public class AppointmentModel implements Serializable {
         return mId;
     }
 
-    public void setStaff(BookingStaffModel models) {
-        mStaff = models;
+    public void setStaff(BookingStaffModel staff) {
+        mStaff = staff;
     }
 
     public BookingStaffModel staff() {
