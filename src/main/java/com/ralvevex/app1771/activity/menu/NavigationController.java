@@ -27,7 +27,7 @@ public interface NavigationController {
      * the drawer icon array, so it must be 0 to 7. The landing screen passes false; drawer entries
      * pass true.
      */
-    Runnable getDrawerRunnables(int type, boolean setToolbarDrawerIcon);
+    Runnable getDrawerRunnables(int type, boolean addToBackStack);
 
     void goHomePage();
 

@@ -161,7 +161,7 @@ class NavigationControllerImpl implements NavigationController, FragmentManager.
     }
 
     @Override
-    public Runnable getDrawerRunnables(int position, final boolean addToBackStack) {
+    public Runnable getDrawerRunnables(int type, final boolean addToBackStack) {
         Runnable[] drawerRunnables = new Runnable[]{
                 new Runnable() {
                     @Override
@@ -228,7 +228,7 @@ class NavigationControllerImpl implements NavigationController, FragmentManager.
                     }
                 }
         };
-        return drawerRunnables[position];
+        return drawerRunnables[type];
     }
 
     /**
