@@ -40,7 +40,7 @@ public interface NavigationController {
     /**
      * The ImageView is the shared-element source for the transition; the id overload has none.
      */
-    void goProductDetails(ImageView image, ShopProductModel product, int position);
+    void goProductDetails(ImageView image, ShopProductModel product, int detailsType);
 
     void goProductDetails(int productId);
 

@@ -536,9 +536,9 @@ class NavigationControllerImpl implements NavigationController, FragmentManager.
     }
 
     @Override
-    public void goProductDetails(ImageView productImage, ShopProductModel model, int fromFragment) {
+    public void goProductDetails(ImageView productImage, ShopProductModel model, int detailsType) {
         Logger.v(TAG, "goProductDetails, " + model);
-        Fragment fragment = ProductDetailsFragment.newInstance(model, fromFragment);
+        Fragment fragment = ProductDetailsFragment.newInstance(model, detailsType);
         replaceFragmentWithTransition(fragment, ProductDetailsFragment.TAG, productImage,
                 mActivity.getString(R.string.transition_name_product_image));
     }
