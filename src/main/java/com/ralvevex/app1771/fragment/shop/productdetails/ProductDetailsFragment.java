@@ -85,12 +85,12 @@ public class ProductDetailsFragment extends Fragment implements ProductDetailsCo
      * PURCHASED_PRODUCT_DETAILS_TYPE, or onViewCreated throws.
      */
     public static ProductDetailsFragment newInstance(ShopProductModel productModel, int type) {
-        ProductDetailsFragment purchaseProductDetailsFragment = new ProductDetailsFragment();
+        ProductDetailsFragment fragment = new ProductDetailsFragment();
         Bundle args = new Bundle();
         args.putSerializable(PRODUCT_MODEL_EXTRA, productModel);
         args.putInt(TYPE_EXTRA, type);
-        purchaseProductDetailsFragment.setArguments(args);
-        return purchaseProductDetailsFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private static final String PRODUCT_ID_EXTRA = "PRODUCT_ID_EXTRA";
