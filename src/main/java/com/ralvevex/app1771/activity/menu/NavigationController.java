@@ -92,7 +92,7 @@ public interface NavigationController {
 
     void goProfile(int userId);
 
-    void goSomeBusinessAbout(int userId, String businessName);
+    void goSomeBusinessAbout(int appId, String notificationMessage);
 
     /**
      * Two overloads: one starts the admin chat with a prepared first message, the other opens it
