@@ -105,5 +105,5 @@ public interface NavigationController {
     /**
      * Like the other full-screen targets, the ImageView is the transition source.
      */
-    void goVideoFullScreen(ImageView video, String videoUrl, String coverUrl);
+    void goVideoFullScreen(ImageView sharedImage, String imageName, String videoName);
 }
