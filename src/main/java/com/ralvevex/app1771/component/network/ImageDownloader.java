@@ -5,18 +5,19 @@ import android.widget.ImageView;
 import java.io.File;
 
 /**
- * Overloads bound the image either by a single maxSize or by explicit width and height. The File
- * overload loads a local file instead of a URL.
+ * Each download takes a placeholder resource id; one overload also takes an error resource id, and
+ * the resized one a square target size. The File overload loads a local file instead of an
+ * image name.
  */
 public interface ImageDownloader {
 
-    void downloadArtyGeekImage(String imageUrl, int maxSize, ImageView imageView);
+    void downloadArtyGeekImage(String imageName, int placeholderId, ImageView target);
 
-    void downloadArtyGeekImage(String imageUrl, int width, int height, ImageView imageView);
+    void downloadArtyGeekImage(String imageName, int placeholderId, int errorResId, ImageView target);
 
-    void downloadResizedArtyGeekImage(String imageUrl, int width, int height, ImageView imageView);
+    void downloadResizedArtyGeekImage(String imageName, int placeholderId, int targetSize, ImageView target);
 
-    void prefetchArtyGeekImage(String imageUrl);
+    void prefetchArtyGeekImage(String imageName);
 
-    void downloadArtyGeekImage(File imageToLoad, int maxSize, ImageView imageView);
+    void downloadArtyGeekImage(File localImage, int placeholderId, ImageView target);
 }
