@@ -81,11 +81,11 @@ public class CurrenciesManager {
     }
 
     /**
-     * Throws IndexOutOfBoundsException when zeroId is out of range, including on an empty list.
+     * Throws IndexOutOfBoundsException when position is out of range, including on an empty list.
      */
-    public int toCurrencyId(int zeroId) {
+    public int toCurrencyId(int position) {
         tryLazyRestore();
-        return mCurrencies.get(zeroId).id();
+        return mCurrencies.get(position).id();
     }
 
     public Currency getDefault() {
