@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Holds the configuration passed to store and exposes its parts; findNavigationItemTitle looks up
- * a navigation item title by its id.
+ * a navigation item title by its type.
  */
 public interface AppConfigStorage {
 
@@ -19,7 +19,7 @@ public interface AppConfigStorage {
 
     List<NavigationItem> navigationItems();
 
-    String findNavigationItemTitle(int navigationItemId);
+    String findNavigationItemTitle(int type);
 
     AppSettings appSettings();
 
