@@ -167,8 +167,7 @@ public class AppConfigStorageModule {
 
             private <T> T restoreJsonObject(String key, Class<T> classOfT) {
                 String json = sharedPreferences.getString(key, null);
-                T object = gson.fromJson(json, classOfT);
-                return object;
+                return gson.fromJson(json, classOfT);
             }
 
             private <T> List<T> restoreJsonList(String key, Class<T> classOfT) {

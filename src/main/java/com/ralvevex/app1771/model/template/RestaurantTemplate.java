@@ -229,7 +229,6 @@ public class RestaurantTemplate extends AbstractTemplate {
     public TextView createMarketingDialogNegativeButton(Context context, ViewGroup root) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         // Returned unstyled: no brand color is applied to the negative button.
-        TextView marketingNegativeButton = (TextView) layoutInflater.inflate(R.layout.content_marketing_dialog_negative_button_restaurant, root, false);
-        return marketingNegativeButton;
+        return (TextView) layoutInflater.inflate(R.layout.content_marketing_dialog_negative_button_restaurant, root, false);
     }
 }

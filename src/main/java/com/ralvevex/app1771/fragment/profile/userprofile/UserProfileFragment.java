@@ -43,8 +43,7 @@ public class UserProfileFragment extends Fragment implements UserProfileContract
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.v(TAG, "onCreateView");
-        View root = inflater.inflate(R.layout.fragment_user_profile, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_user_profile, container, false);
     }
 
     @Override
