@@ -62,7 +62,7 @@ public final class MediaSize implements Serializable, Cloneable {
      * For example, 1080x1920 gives 0.5625. A zero height gives 16/9 rather than Infinity or NaN.
      */
     public float aspectRatio() {
-        return isValid() ? ((float) mWidth) / ((float) mHeight) : DEFAULT_ASPECT_RATIO;
+        return isValid() ? (float) mWidth / mHeight : DEFAULT_ASPECT_RATIO;
     }
 
     @Override
