@@ -137,7 +137,7 @@ public class WebSocialLoginFragment extends Fragment {
 
     private String socialLoginUrl(String socialName) {
         return Configuration.serverUrl("https://backend.example/api/account/externalLogin?provider=") + socialName
-                + "&redirectUrl=" + REDIRECTED_URL + "&appId=" + String.valueOf(1771);
+                + "&redirectUrl=" + REDIRECTED_URL + "&appId=" + 1771;
     }
 
     public void loadSocialLogin(final int socialType) {
