@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** J49 about us, J50 the map of all businesses and another business's About page; the opening-hours rule. */
+/** About us, the map of all businesses and another business's About page; the opening-hours rule. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutJobsTest {
 

@@ -60,7 +60,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** The account jobs J09-J18 from the launcher, behind the fee check, on the replacement server. */
+/** The account jobs from the launcher, behind the fee check, on the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

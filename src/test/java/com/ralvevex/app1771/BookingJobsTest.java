@@ -49,7 +49,7 @@ import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J37 book an appointment, J38 see and decline it; the calendar and free-hour rules they rest on. */
+/** Book an appointment, see and decline it; the calendar and free-hour rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobsTest {
 

@@ -58,7 +58,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Chat jobs J41-J45 with two users on the replacement server and its chat hub. */
+/** Chat jobs with two users on the replacement server and its chat hub. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 

@@ -63,7 +63,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 
-/** The feed and profile jobs (J19-J27, J39) from the launcher, behind the fee check. */
+/** The feed and profile jobs from the launcher, behind the fee check. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobsTest {
 

@@ -43,7 +43,7 @@ import java.nio.channels.Channels;
 import java.nio.file.Files;
 import java.util.*;
 
-/** Gallery and media jobs: albums, pager, like, share (J46-J48), full screen (J51), trimming (J52). */
+/** Gallery and media jobs: albums, pager, like, share, full screen, trimming. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShopSteps.ShadowImagesMedia.class)
 public class GalleryMediaJobsTest {

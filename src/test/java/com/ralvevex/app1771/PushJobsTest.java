@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.List;
 import java.util.Map;
 
-/** J05 push registration, J06 push notifications and what a tap opens, J08 share and rate prompts. */
+/** Push registration, push notifications and what a tap opens, share and rate prompts. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 

@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The shop jobs J28-J36 and J40, each from the launcher behind the fee check, and their rules. */
+/** The shop jobs, each from the launcher behind the fee check, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShopSteps.ShadowImagesMedia.class)
 public class ShopJobsTest extends ShopSteps {
