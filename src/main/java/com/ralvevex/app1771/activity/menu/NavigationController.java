@@ -27,7 +27,7 @@ public interface NavigationController {
      * the drawer icon array, so it must be 0 to 7. The landing screen passes false; drawer entries
      * pass true.
      */
-    Runnable getDrawerRunnables(int type, boolean setToolbarDrawerIcon);
+    Runnable getDrawerRunnables(int type, boolean addToBackStack);
 
     void goHomePage();
 
@@ -40,7 +40,7 @@ public interface NavigationController {
     /**
      * The ImageView is the shared-element source for the transition; the id overload has none.
      */
-    void goProductDetails(ImageView image, ShopProductModel product, int position);
+    void goProductDetails(ImageView image, ShopProductModel product, int detailsType);
 
     void goProductDetails(int productId);
 
@@ -92,7 +92,7 @@ public interface NavigationController {
 
     void goProfile(int userId);
 
-    void goSomeBusinessAbout(int userId, String businessName);
+    void goSomeBusinessAbout(int appId, String notificationMessage);
 
     /**
      * Two overloads: one starts the admin chat with a prepared first message, the other opens it
@@ -105,5 +105,5 @@ public interface NavigationController {
     /**
      * Like the other full-screen targets, the ImageView is the transition source.
      */
-    void goVideoFullScreen(ImageView video, String videoUrl, String coverUrl);
+    void goVideoFullScreen(ImageView sharedImage, String imageName, String videoName);
 }

@@ -162,7 +162,7 @@ class NavigationControllerImpl implements NavigationController, FragmentManager.
     }
 
     @Override
-    public Runnable getDrawerRunnables(int position, final boolean addToBackStack) {
+    public Runnable getDrawerRunnables(int type, final boolean addToBackStack) {
         Runnable[] drawerRunnables = new Runnable[]{
                 new Runnable() {
                     @Override
@@ -229,7 +229,7 @@ class NavigationControllerImpl implements NavigationController, FragmentManager.
                     }
                 }
         };
-        return drawerRunnables[position];
+        return drawerRunnables[type];
     }
 
     /**
@@ -537,9 +537,9 @@ class NavigationControllerImpl implements NavigationController, FragmentManager.
     }
 
     @Override
-    public void goProductDetails(ImageView productImage, ShopProductModel model, int fromFragment) {
+    public void goProductDetails(ImageView productImage, ShopProductModel model, int detailsType) {
         Logger.v(TAG, "goProductDetails, " + model);
-        Fragment fragment = ProductDetailsFragment.newInstance(model, fromFragment);
+        Fragment fragment = ProductDetailsFragment.newInstance(model, detailsType);
         replaceFragmentWithTransition(fragment, ProductDetailsFragment.TAG, productImage,
                 mActivity.getString(R.string.transition_name_product_image));
     }

@@ -173,7 +173,7 @@ public class SummaryFragment extends Fragment implements SummaryContract.View {
     }
 
     public void setData(final BookingStaffModel staff, final List<BookingServiceModel> services,
-                        final long startTime, final int overloapTime) {
+                        final long startTime, final int groupDuration) {
         UI_HANDLER.post(new Runnable() {
             @Override
             public void run() {
@@ -189,7 +189,7 @@ public class SummaryFragment extends Fragment implements SummaryContract.View {
                 if (mergedGroupService) {
                     // This changes the caller's model in place. The new duration is also what the
                     // booking request, the totals and the receipt see.
-                    firstService.setDuration(overloapTime);
+                    firstService.setDuration(groupDuration);
                 }
                 mServices.addAll(services);
                 mServiceTagsRecycler.setHasFixedSize(true);
@@ -205,8 +205,8 @@ public class SummaryFragment extends Fragment implements SummaryContract.View {
                 // Stored for the request and for endTime. The text is formatted in the configured
                 // GMT zone without DST.
                 mStartTime = startTime;
-                Calendar muscovitCal = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
-                mDateView.setText(TimeUtils.getFormattedDateHourWithoutDST(muscovitCal, startTime));
+                Calendar gmtCalendar = Calendar.getInstance(Configuration.GMT_TIME_ZONE);
+                mDateView.setText(TimeUtils.getFormattedDateHourWithoutDST(gmtCalendar, startTime));
             }
         });
     }
