@@ -86,13 +86,12 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled,
         super.onCreate(savedInstanceState);
         Logger.v(TAG, "onCreate");
         setHasOptionsMenu(true);
-        // Each child is created once per onCreate and reused, so the providers always read from
-        // these same instances. Children restored by the child manager replace them in
-        // onViewCreated.
-        mStaffFragment = StaffFragment.newInstance();
-        mServiceFragment = ServiceFragment.newInstance();
-        mScheduleFragment = ScheduleFragment.newInstance();
-        mSummaryFragment = SummaryFragment.newInstance();
+        // Each child is found again by tag or created once per onCreate and reused, so the
+        // providers always read from these same instances.
+        mStaffFragment = restoredOr(StaffFragment.TAG, StaffFragment.newInstance());
+        mServiceFragment = restoredOr(ServiceFragment.TAG, ServiceFragment.newInstance());
+        mScheduleFragment = restoredOr(ScheduleFragment.TAG, ScheduleFragment.newInstance());
+        mSummaryFragment = restoredOr(SummaryFragment.TAG, SummaryFragment.newInstance());
     }
 
     @SuppressWarnings("unchecked")
@@ -121,10 +120,6 @@ public class BookingFragment extends Fragment implements OnDrawerOptionEnabled,
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Logger.v(TAG, "onViewCreated");
-        mStaffFragment = restoredOr(StaffFragment.TAG, mStaffFragment);
-        mServiceFragment = restoredOr(ServiceFragment.TAG, mServiceFragment);
-        mScheduleFragment = restoredOr(ScheduleFragment.TAG, mScheduleFragment);
-        mSummaryFragment = restoredOr(SummaryFragment.TAG, mSummaryFragment);
         switch (mState) {
             case State.SERVICE_STATE:
                 showServiceFragment();
