@@ -40,7 +40,7 @@ public class RegistrationIntentService extends IntentService {
      * request ends. A new latch is created for each intent handled, so every intent waits for its
      * own request.
      */
-    private CountDownLatch mLatch = new CountDownLatch(1);
+    private CountDownLatch mLatch;
 
     public RegistrationIntentService() {
         super(TAG);
