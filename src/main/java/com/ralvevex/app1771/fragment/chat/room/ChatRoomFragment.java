@@ -32,6 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.ralvevex.app1771.Configuration;
 import com.ralvevex.app1771.R;
 import com.ralvevex.app1771.activity.menu.MenuController;
 import com.ralvevex.app1771.component.network.RetrofitException;
@@ -85,7 +86,6 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -112,7 +112,7 @@ public class ChatRoomFragment extends Fragment implements ChatRoomContract.View 
      */
     private static final DateFormat TIME_FORMATTER = new SimpleDateFormat("mm:ss:SS", Locale.getDefault());
     static {
-        TIME_FORMATTER.setTimeZone(TimeZone.getTimeZone("UTC"));
+        TIME_FORMATTER.setTimeZone(Configuration.GMT_TIME_ZONE);
     }
     private static final float SLIDE_TO_CANCEL_ALPHA_MULTIPLIER = 2.5f;
 
