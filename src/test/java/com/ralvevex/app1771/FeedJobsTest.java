@@ -343,6 +343,27 @@ public class FeedJobsTest {
             assertEquals(mMe, mRunner.server.feedReports(mTextPost).get(reason)[0]);
             ShadowToast.reset();
         }
+        // the user leaves the app while the button shows its success, then comes back
+        reportAndLeaveDuringTheMorph(4, () -> mRunner.launch(new Intent(mMenu, Activity.class)));
+        mRunner.current().finish();
+        mRunner.runUntil("the app back on top", () -> mRunner.current() == mMenu && mMenu.isResumed());
+        waitForToast(R.string.FEED_WAS_REPORTED);
+        waitFor(NewsFeedFragment.class);
+        // the user goes back while the button shows its success: the screen he left does nothing more
+        ShadowToast.reset();
+        reportAndLeaveDuringTheMorph(5, mMenu::onBackPressed);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(top() instanceof NewsFeedFragment);
+    }
+
+    private void reportAndLeaveDuringTheMorph(int reports, Runnable leave) throws Exception {
+        openReport("Hello from Ann");
+        tap(top().getView().findViewById(R.id.report_option_1));
+        top().getView().findViewById(R.id.report_button).performClick();
+        mRunner.runUntil("the report sent", () -> mRunner.server.feedReports(mTextPost).size() == reports);
+        mRunner.run(100);
+        leave.run();
+        mRunner.run(800);
     }
 
     @Test
