@@ -243,6 +243,15 @@ public class AccountJobsTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** The user leaves the app for a while (longer than a button's morph), then comes back. */
+    private void leaveAndComeBack() throws Exception {
+        mRunner.run(100);
+        mRunner.launch(new Intent(RuntimeEnvironment.getApplication(), Activity.class));
+        mRunner.run(800);
+        mRunner.current().finish();
+        mRunner.runUntil("the app back on top", () -> mRunner.current() instanceof MenuActivity && mRunner.current().isResumed());
+    }
+
     @Test
     public void signingUpWithEmailCreatesTheAccountAndLogsIn() throws Exception {
         startPaid();
@@ -250,6 +259,8 @@ public class AccountJobsTest {
         waitShown("the sign-up form", R.id.confirm_password_edit);
         fillSignUp("new.user@example.com", "secret1", "secret1", true);
         click(R.id.main_button);
+        mRunner.runUntil("the account made", () -> prefs().contains("TOKEN_PREF"));
+        leaveAndComeBack();
         mRunner.runUntil("the sign-up form closed", () -> shown(R.id.confirm_password_edit) == null);
         assertTrue(mRunner.server.userIdByEmail("new.user@example.com") > 0);
         assertTrue(prefs().contains("TOKEN_PREF"));
@@ -264,6 +275,8 @@ public class AccountJobsTest {
         type(R.id.email_edit, "ann@example.com");
         type(R.id.password_edit, "secret1");
         click(R.id.main_button);
+        mRunner.runUntil("the login accepted", () -> prefs().contains("TOKEN_PREF"));
+        leaveAndComeBack();
         mRunner.runUntil("the login form closed", () -> shown(R.id.forget_password) == null);
         assertTrue(prefs().contains("TOKEN_PREF"));
         openSection("My profile");
@@ -297,11 +310,11 @@ public class AccountJobsTest {
         click(R.id.forget_password);
         waitShown("the forgot-password form", R.id.forgot_password_button);
         type(R.id.email_edit, "ann@example.com");
-        // the user leaves the app and comes back to the same form and input
-        mRunner.launch(new Intent(RuntimeEnvironment.getApplication(), Activity.class)).finish();
-        mRunner.runUntil("the app back on top", () -> mRunner.current() instanceof MenuActivity && mRunner.current().isResumed());
+        leaveAndComeBack();                                              // the same form and input are back
         assertEquals("ann@example.com", ((EditText) shown(R.id.email_edit)).getText().toString());
         click(R.id.forgot_password_button);
+        mRunner.runUntil("the password mailed", () -> mRunner.server.mailedPassword("ann@example.com") != null);
+        leaveAndComeBack();
         waitToast(R.string.WE_SEND_YOU_NEW_PASSWORD);
         waitShown("the login form", R.id.forget_password);
         assertNotNull(mRunner.server.mailedPassword("ann@example.com"));

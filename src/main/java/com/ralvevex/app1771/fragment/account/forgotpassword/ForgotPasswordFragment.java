@@ -50,6 +50,8 @@ public class ForgotPasswordFragment extends Fragment implements ForgotPasswordCo
     private BaseValidator mValidationHelper;
     private LoginNavigationController mLoginNavigationController;
     private PendingUIExecutor mAfterMorphingExecutor;
+    // Kept in a field so onResume can run it again if the screen pauses during the delay.
+    private Runnable mPendingRunnable;
     private MenuController mMenuController;
 
     public static ForgotPasswordFragment newInstance() {
@@ -123,12 +125,27 @@ public class ForgotPasswordFragment extends Fragment implements ForgotPasswordCo
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        Logger.v(TAG, "onResume");
+        // Reruns a result that a pause cancelled before it could run.
+        if (mPendingRunnable != null) {
+            mAfterMorphingExecutor.runPending(mPendingRunnable);
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         Logger.v(TAG, "onPause");
         // Hides the keyboard whenever the screen pauses, so it does not stay open over whatever
         // comes next.
         SoftKeyboardUtils.hideKeyboard(getActivity());
+        // Only the delayed run is cancelled. The runnable stays in the field so onResume can
+        // schedule it again.
+        if (mPendingRunnable != null) {
+            mAfterMorphingExecutor.cancel();
+        }
     }
 
     @Override
@@ -158,26 +175,30 @@ public class ForgotPasswordFragment extends Fragment implements ForgotPasswordCo
         // On success the button morphs at once. The toast and the return to login wait for
         // runPending.
         mForgotPasswordButton.setProgressSuccess();
-        mAfterMorphingExecutor.runPending(new Runnable() {
+        mPendingRunnable = new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(getContext(), R.string.WE_SEND_YOU_NEW_PASSWORD, Toast.LENGTH_SHORT).show();
                 mLoginNavigationController.goLogin();
+                mPendingRunnable = null;
             }
-        });
+        };
+        mAfterMorphingExecutor.runPending(mPendingRunnable);
     }
 
     @Override
     public void onForgotRequestError(final Integer errorId, final String errorMsg) {
         Logger.v(TAG, "onForgotRequestError");
-        mAfterMorphingExecutor.runPending(new Runnable() {
+        mPendingRunnable = new Runnable() {
             @Override
             public void run() {
                 // Unlike success, the error morph is itself deferred through the executor,
                 // together with the toast.
                 mForgotPasswordButton.setProgressError();
                 ErrorHelper.showToast(getContext(), errorId, errorMsg);
+                mPendingRunnable = null;
             }
-        });
+        };
+        mAfterMorphingExecutor.runPending(mPendingRunnable);
     }
 }

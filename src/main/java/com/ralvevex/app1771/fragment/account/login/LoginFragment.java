@@ -78,6 +78,8 @@ public class LoginFragment extends Fragment implements LoginContract.View {
     private AlertDialog mPrivacyDialog;
     private MenuController mMenuController;
     private PendingUIExecutor mAfterMorphingExecutor;
+    // Kept in a field so onResume can run it again if the screen pauses during the delay.
+    private Runnable mPendingRunnable;
 
     public static LoginFragment newInstance(OnLoginCompletedListener onLoginCompletedListener) {
         LoginFragment fragment = new LoginFragment();
@@ -141,6 +143,16 @@ public class LoginFragment extends Fragment implements LoginContract.View {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        Logger.v(TAG, "onResume");
+        // Reruns a result that a pause cancelled before it could run.
+        if (mPendingRunnable != null) {
+            mAfterMorphingExecutor.runPending(mPendingRunnable);
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         Logger.v(TAG, "onPause");
@@ -148,6 +160,11 @@ public class LoginFragment extends Fragment implements LoginContract.View {
         // The privacy dialog is closed on pause so it does not outlive the screen that opened it.
         if (mPrivacyDialog != null && mPrivacyDialog.isShowing()) {
             mPrivacyDialog.dismiss();
+        }
+        // Only the delayed run is cancelled. The runnable stays in the field so onResume can
+        // schedule it again.
+        if (mPendingRunnable != null) {
+            mAfterMorphingExecutor.cancel();
         }
     }
 
@@ -234,24 +251,28 @@ public class LoginFragment extends Fragment implements LoginContract.View {
         Logger.v(TAG, "onLoginSuccess");
         // The button morphs to success at once. The completion callback waits for runPending.
         mMainButton.setProgressSuccess();
-        mAfterMorphingExecutor.runPending(new Runnable() {
+        mPendingRunnable = new Runnable() {
             @Override
             public void run() {
                 mOnLoginCompletedListener.onLoginCompleted();
+                mPendingRunnable = null;
             }
-        });
+        };
+        mAfterMorphingExecutor.runPending(mPendingRunnable);
     }
 
     @Override
     public void onLoginError(@StringRes final Integer errorId, final String errorMsg) {
         Logger.v(TAG, "onLoginError");
-        mAfterMorphingExecutor.runPending(new Runnable() {
+        mPendingRunnable = new Runnable() {
             @Override
             public void run() {
                 // The error morph and the toast are both deferred through the executor.
                 mMainButton.setProgressError();
                 ErrorHelper.showToast(getContext(), errorId, errorMsg);
+                mPendingRunnable = null;
             }
-        });
+        };
+        mAfterMorphingExecutor.runPending(mPendingRunnable);
     }
 }
