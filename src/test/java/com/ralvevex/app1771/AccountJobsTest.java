@@ -348,6 +348,11 @@ public class AccountJobsTest {
         ((Spinner) shown(R.id.gender_spinner)).setSelection(1);
         click(R.id.birthday_text);
         mRunner.runUntil("the date picker", () -> mMenu.getSupportFragmentManager().findFragmentByTag("datePickerTag") != null);
+        MenuActivity before = mMenu;                                     // the screen turns while it is open
+        mMenu.recreate();
+        mRunner.runUntil("the menu recreated", () -> mRunner.current() != before);
+        mMenu = (MenuActivity) mRunner.current();
+        mRunner.runUntil("the date picker again", () -> mMenu.getSupportFragmentManager().findFragmentByTag("datePickerTag") != null);
         DatePickerDialog picked = (DatePickerDialog) ((android.support.v4.app.DialogFragment) mMenu
                 .getSupportFragmentManager().findFragmentByTag("datePickerTag")).getDialog();
         picked.updateDate(1990, 4, 17);
