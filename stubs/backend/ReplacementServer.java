@@ -488,7 +488,11 @@ public final class ReplacementServer {
         mBookings.setStatus(bookingId, status);
     }
 
-    /** While down, sending a chat message (POST Chat/App) answers 503, as an overloaded chat backend would. */
+    /**
+     * While down, reading the support conversation or a conversation's messages and sending a chat
+     * message (GET Chat/App/Support, GET Chat/App/{id}, POST Chat/App) answer 503, as an overloaded
+     * chat backend would.
+     */
     public void setChatDown(boolean down) {
         mChatDown = down;
     }
@@ -1476,8 +1480,15 @@ public final class ReplacementServer {
     }
 
     private JsonElement supportConversationJson(User user) {
+        requireChatUp();
         Conversation conversation = supportConversation(user, false);
         return conversation == null ? JsonNull.INSTANCE : conversationJson(conversation, user);
+    }
+
+    private void requireChatUp() {
+        if (mChatDown) {
+            throw new ApiError(503, "AN_INTERNAL_SERVER_ERROR");
+        }
     }
 
     private Conversation memberConversation(User user, String conversationId) {
@@ -1489,6 +1500,7 @@ public final class ReplacementServer {
     }
 
     private JsonElement messages(User user, String conversationId) {
+        requireChatUp();
         Conversation conversation = memberConversation(user, conversationId);
         JsonArray list = new JsonArray();
         for (Message message : conversation.messages) {
@@ -1500,9 +1512,7 @@ public final class ReplacementServer {
     }
 
     private JsonElement sendMessage(User user, JsonObject body) {
-        if (mChatDown) {
-            throw new ApiError(503, "AN_INTERNAL_SERVER_ERROR");
-        }
+        requireChatUp();
         Conversation conversation;
         String conversationId = Json.str(body, "conversationId", null);
         if (conversationId != null && !conversationId.isEmpty()) {

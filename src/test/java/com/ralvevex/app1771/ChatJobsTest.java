@@ -399,6 +399,10 @@ public class ChatJobsTest {
         send("Pong");
         mRunner.runUntil("the retry button", () -> rowShows("Pong", R.id.retry_button));
         assertEquals(1, bodies(mMe, mBob).size());
+        ShadowToast.reset();
+        AppRunner.pullToRefresh(view(R.id.swipe_refresh));
+        mRunner.runUntil("the failed refresh told", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(mApp.getString(R.string.ERROR_AN_INTERNAL_SERVER_ERROR), ShadowToast.getTextOfLatestToast());
 
         mRunner.server.setChatDown(false);
         row(R.id.recycler, "Pong").findViewById(R.id.retry_button).performClick();

@@ -180,6 +180,15 @@ public class ShopJobsTest extends ShopSteps {
     public void chatButtonAsksTheSupportAboutTheProduct() throws Exception {
         start(true);
         openDetails("Flowers", "Rose bouquet");
+        mRunner.server.setChatDown(true);
+        ShadowToast.reset();
+        click(top().getView().findViewById(R.id.chat_button));           // the support can't be reached
+        mRunner.runUntil("the failure told", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(mMenu.getString(R.string.ERROR_AN_INTERNAL_SERVER_ERROR), ShadowToast.getTextOfLatestToast());
+        assertNull(mRunner.server.conversationId(mUserId, mRunner.server.supportId()));
+        mRunner.server.setChatDown(false);
+        mMenu.onBackPressed();
+        mRunner.runUntil("the details", () -> top() instanceof ProductDetailsFragment);
         click(top().getView().findViewById(R.id.chat_button));           // no support conversation yet
         mRunner.runUntil("the support room", () -> top() instanceof ChatRoomFragment);
         mRunner.runUntil("the question sent", () -> mRunner.server.conversationId(mUserId, mRunner.server.supportId()) != null);

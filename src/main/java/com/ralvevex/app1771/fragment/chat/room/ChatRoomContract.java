@@ -41,6 +41,11 @@ interface ChatRoomContract {
 
         void onConversationWithAdminReceived(ChatConversation conversation);
 
+        /**
+         * The conversation with the admin, or the conversation's messages, could not be read.
+         */
+        void onConversationRequestError(Integer code, String errorMessage);
+
         void onMessageSentSuccess(ChatMessage response);
 
         void onMessageSentError();

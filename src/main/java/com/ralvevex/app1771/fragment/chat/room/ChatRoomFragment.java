@@ -566,6 +566,14 @@ public class ChatRoomFragment extends Fragment implements ChatRoomContract.View 
         }
     }
 
+    @Override
+    public void onConversationRequestError(Integer errorId, String errorMsg) {
+        Logger.v(TAG, "onConversationRequestError " + errorMsg);
+        mRefreshLayout.setRefreshing(false);
+        mPlaceholder.showText();
+        ErrorHelper.showToast(getContext(), errorId, errorMsg);
+    }
+
     private void filterMessageAttachments() {
         for (ChatMessage message : mMessages) {
             filterMessageAttachments(message);

@@ -102,7 +102,7 @@ class ChatRoomPresenter implements ChatRoomContract.Presenter {
 
             @Override
             public void onError(RetrofitException error, @StringRes Integer code, String errorMessage) {
-
+                mView.onConversationRequestError(code, errorMessage);
             }
         });
     }
@@ -117,7 +117,7 @@ class ChatRoomPresenter implements ChatRoomContract.Presenter {
 
             @Override
             public void onError(RetrofitException error, @StringRes Integer code, String errorMessage) {
-
+                mView.onConversationRequestError(code, errorMessage);
             }
         });
     }
