@@ -153,9 +153,10 @@ public class BaseActivity extends AppCompatActivity implements BaseContract {
 
     @Override
     public AbstractTemplate getTemplate() {
-        // A new template is built from the stored brand's template type on every call.
+        // A new template is built from the stored brand's template type on every call. With no
+        // brand stored, the default template is used, as getBrandColor falls back to colorPrimary.
         AppBrand appBrand = mAppConfigStorage.appBrand();
-        return TemplateFactory.create(appBrand.templateType());
+        return TemplateFactory.create(appBrand != null ? appBrand.templateType() : AppBrand.Template.DEFAULT);
     }
 
     @Override
