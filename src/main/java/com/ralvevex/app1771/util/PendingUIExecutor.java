@@ -24,6 +24,7 @@ public class PendingUIExecutor {
     private final ScheduledExecutorService mExecutor = Executors.newSingleThreadScheduledExecutor();
     private final long mDelay;
     private ScheduledFuture mFuture;
+    private Runnable mRunnable;
     
     public PendingUIExecutor(long delay) {
         mDelay = delay;
@@ -32,6 +33,7 @@ public class PendingUIExecutor {
     public synchronized void runPending(final Runnable runnable) {
         cancel();
         Logger.v(TAG, "Scheduling new task.");
+        mRunnable = runnable;
         mFuture = mExecutor.schedule(wrapToUiThread(runnable), mDelay, TimeUnit.MILLISECONDS);
     }
     
@@ -41,6 +43,16 @@ public class PendingUIExecutor {
         if (mFuture != null && !mFuture.isDone()) {
             Logger.v(TAG, "Current task is running. Canceling.");
             mFuture.cancel(true);
+        }
+    }
+    
+    /**
+     * Schedules the last runnable again if cancel stopped it before its timer fired, as a screen
+     * does when it resumes after a pause cancelled its pending result.
+     */
+    public synchronized void resume() {
+        if (mFuture != null && mFuture.isCancelled()) {
+            runPending(mRunnable);
         }
     }
     

@@ -50,8 +50,6 @@ public class ForgotPasswordFragment extends Fragment implements ForgotPasswordCo
     private BaseValidator mValidationHelper;
     private LoginNavigationController mLoginNavigationController;
     private PendingUIExecutor mAfterMorphingExecutor;
-    // Kept in a field so onResume can run it again if the screen pauses during the delay.
-    private Runnable mPendingRunnable;
     private MenuController mMenuController;
 
     public static ForgotPasswordFragment newInstance() {
@@ -128,10 +126,7 @@ public class ForgotPasswordFragment extends Fragment implements ForgotPasswordCo
     public void onResume() {
         super.onResume();
         Logger.v(TAG, "onResume");
-        // Reruns a result that a pause cancelled before it could run.
-        if (mPendingRunnable != null) {
-            mAfterMorphingExecutor.runPending(mPendingRunnable);
-        }
+        mAfterMorphingExecutor.resume();
     }
 
     @Override
@@ -141,11 +136,8 @@ public class ForgotPasswordFragment extends Fragment implements ForgotPasswordCo
         // Hides the keyboard whenever the screen pauses, so it does not stay open over whatever
         // comes next.
         SoftKeyboardUtils.hideKeyboard(getActivity());
-        // Only the delayed run is cancelled. The runnable stays in the field so onResume can
-        // schedule it again.
-        if (mPendingRunnable != null) {
-            mAfterMorphingExecutor.cancel();
-        }
+        // A result still waiting for the morph is held back; onResume schedules it again.
+        mAfterMorphingExecutor.cancel();
     }
 
     @Override
@@ -175,30 +167,26 @@ public class ForgotPasswordFragment extends Fragment implements ForgotPasswordCo
         // On success the button morphs at once. The toast and the return to login wait for
         // runPending.
         mForgotPasswordButton.setProgressSuccess();
-        mPendingRunnable = new Runnable() {
+        mAfterMorphingExecutor.runPending(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(getContext(), R.string.WE_SEND_YOU_NEW_PASSWORD, Toast.LENGTH_SHORT).show();
                 mLoginNavigationController.goLogin();
-                mPendingRunnable = null;
             }
-        };
-        mAfterMorphingExecutor.runPending(mPendingRunnable);
+        });
     }
 
     @Override
     public void onForgotRequestError(final Integer errorId, final String errorMsg) {
         Logger.v(TAG, "onForgotRequestError");
-        mPendingRunnable = new Runnable() {
+        mAfterMorphingExecutor.runPending(new Runnable() {
             @Override
             public void run() {
                 // Unlike success, the error morph is itself deferred through the executor,
                 // together with the toast.
                 mForgotPasswordButton.setProgressError();
                 ErrorHelper.showToast(getContext(), errorId, errorMsg);
-                mPendingRunnable = null;
             }
-        };
-        mAfterMorphingExecutor.runPending(mPendingRunnable);
+        });
     }
 }

@@ -78,8 +78,6 @@ public class LoginFragment extends Fragment implements LoginContract.View {
     private AlertDialog mPrivacyDialog;
     private MenuController mMenuController;
     private PendingUIExecutor mAfterMorphingExecutor;
-    // Kept in a field so onResume can run it again if the screen pauses during the delay.
-    private Runnable mPendingRunnable;
 
     public static LoginFragment newInstance(OnLoginCompletedListener onLoginCompletedListener) {
         LoginFragment fragment = new LoginFragment();
@@ -146,10 +144,7 @@ public class LoginFragment extends Fragment implements LoginContract.View {
     public void onResume() {
         super.onResume();
         Logger.v(TAG, "onResume");
-        // Reruns a result that a pause cancelled before it could run.
-        if (mPendingRunnable != null) {
-            mAfterMorphingExecutor.runPending(mPendingRunnable);
-        }
+        mAfterMorphingExecutor.resume();
     }
 
     @Override
@@ -161,11 +156,8 @@ public class LoginFragment extends Fragment implements LoginContract.View {
         if (mPrivacyDialog != null && mPrivacyDialog.isShowing()) {
             mPrivacyDialog.dismiss();
         }
-        // Only the delayed run is cancelled. The runnable stays in the field so onResume can
-        // schedule it again.
-        if (mPendingRunnable != null) {
-            mAfterMorphingExecutor.cancel();
-        }
+        // A result still waiting for the morph is held back; onResume schedules it again.
+        mAfterMorphingExecutor.cancel();
     }
 
     @Override
@@ -251,28 +243,24 @@ public class LoginFragment extends Fragment implements LoginContract.View {
         Logger.v(TAG, "onLoginSuccess");
         // The button morphs to success at once. The completion callback waits for runPending.
         mMainButton.setProgressSuccess();
-        mPendingRunnable = new Runnable() {
+        mAfterMorphingExecutor.runPending(new Runnable() {
             @Override
             public void run() {
                 mOnLoginCompletedListener.onLoginCompleted();
-                mPendingRunnable = null;
             }
-        };
-        mAfterMorphingExecutor.runPending(mPendingRunnable);
+        });
     }
 
     @Override
     public void onLoginError(@StringRes final Integer errorId, final String errorMsg) {
         Logger.v(TAG, "onLoginError");
-        mPendingRunnable = new Runnable() {
+        mAfterMorphingExecutor.runPending(new Runnable() {
             @Override
             public void run() {
                 // The error morph and the toast are both deferred through the executor.
                 mMainButton.setProgressError();
                 ErrorHelper.showToast(getContext(), errorId, errorMsg);
-                mPendingRunnable = null;
             }
-        };
-        mAfterMorphingExecutor.runPending(mPendingRunnable);
+        });
     }
 }

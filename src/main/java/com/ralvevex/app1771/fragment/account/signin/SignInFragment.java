@@ -70,8 +70,6 @@ public class SignInFragment extends Fragment implements SignInContract.View {
      * Success and error handling both go through this one executor instead of running at once.
      */
     private PendingUIExecutor mAfterMorphingExecutor = new PendingUIExecutor(600);
-    // Kept in a field so onResume can run it again if the screen pauses during the delay.
-    private Runnable mPendingRunnable;
 
     private LoginNavigationController mLoginNavigationController;
     private OnLoginCompletedListener mOnLoginCompletedListener;
@@ -151,10 +149,7 @@ public class SignInFragment extends Fragment implements SignInContract.View {
     public void onResume() {
         super.onResume();
         Logger.v(TAG, "onResume");
-        // Reruns a result that a pause cancelled before it could run.
-        if (mPendingRunnable != null) {
-            mAfterMorphingExecutor.runPending(mPendingRunnable);
-        }
+        mAfterMorphingExecutor.resume();
     }
 
     @Override
@@ -163,11 +158,8 @@ public class SignInFragment extends Fragment implements SignInContract.View {
         Logger.v(TAG, "onPause");
         // Hiding the keyboard on pause stops it staying open over whatever screen comes next.
         SoftKeyboardUtils.hideKeyboard(getActivity());
-        // Only the delayed run is cancelled. The runnable stays in the field so onResume can
-        // schedule it again.
-        if (mPendingRunnable != null) {
-            mAfterMorphingExecutor.cancel();
-        }
+        // A result still waiting for the morph is held back; onResume schedules it again.
+        mAfterMorphingExecutor.cancel();
     }
 
     @Override
@@ -236,14 +228,12 @@ public class SignInFragment extends Fragment implements SignInContract.View {
         // the executor.
         mMainButton.setProgressSuccess();
 
-        mPendingRunnable = new Runnable() {
+        mAfterMorphingExecutor.runPending(new Runnable() {
             @Override
             public void run() {
                 mOnLoginCompletedListener.onLoginCompleted();
-                mPendingRunnable = null;
             }
-        };
-        mAfterMorphingExecutor.runPending(mPendingRunnable);
+        });
     }
 
     @Override
@@ -251,14 +241,12 @@ public class SignInFragment extends Fragment implements SignInContract.View {
         Logger.v(TAG, "onRegisterError");
 
         // Unlike success, even the button's error state is deferred here.
-        mPendingRunnable = new Runnable() {
+        mAfterMorphingExecutor.runPending(new Runnable() {
             @Override
             public void run() {
                 mMainButton.setProgressError();
                 ErrorHelper.showToast(getContext(), errorId, errorMsg);
-                mPendingRunnable = null;
             }
-        };
-        mAfterMorphingExecutor.runPending(mPendingRunnable);
+        });
     }
 }

@@ -45,8 +45,6 @@ public class ReportFeedFragment extends Fragment implements ReportFeedContract.V
     private MenuController mMenuController;
     // Lets the progress button finish morphing before acting on the result
     private PendingUIExecutor mAfterMorphingExecutor = new PendingUIExecutor(600L);
-    // Kept in a field so onResume can run it again if the screen pauses during the delay
-    private Runnable mPendingRunnable;
 
     /**
      * The feed id goes in the arguments bundle, not a field, so it survives the fragment being
@@ -94,21 +92,15 @@ public class ReportFeedFragment extends Fragment implements ReportFeedContract.V
         // Set on every resume so the title comes back when returning to this screen, for example
         // from sign-in.
         getActivity().setTitle(R.string.REPORT_POST);
-        // Reruns a result that a pause cancelled before it could run.
-        if (mPendingRunnable != null) {
-            mAfterMorphingExecutor.runPending(mPendingRunnable);
-        }
+        mAfterMorphingExecutor.resume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         Logger.v(TAG, "onPause");
-        // Only the delayed run is cancelled. The runnable stays in the field so onResume can
-        // schedule it again.
-        if (mPendingRunnable != null) {
-            mAfterMorphingExecutor.cancel();
-        }
+        // A result still waiting for the morph is held back; onResume schedules it again.
+        mAfterMorphingExecutor.cancel();
     }
 
     @Override
@@ -183,29 +175,25 @@ public class ReportFeedFragment extends Fragment implements ReportFeedContract.V
         mReportButton.setProgressSuccess();
         // The toast and back-stack pop wait the executor's 600 ms so the success morph is seen
         // before the screen closes.
-        mPendingRunnable = new Runnable() {
+        mAfterMorphingExecutor.runPending(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(getContext(), R.string.FEED_WAS_REPORTED, Toast.LENGTH_SHORT).show();
                 getFragmentManager().popBackStack();
-                mPendingRunnable = null;
             }
-        };
-        mAfterMorphingExecutor.runPending(mPendingRunnable);
+        });
     }
 
     @Override
     public void onReportFeedError(RetrofitException error, @StringRes final Integer code, final String raw) {
         Logger.v(TAG, "onReportFeedError");
         // Both the error state and the toast wait for the executor's delay.
-        mPendingRunnable = new Runnable() {
+        mAfterMorphingExecutor.runPending(new Runnable() {
             @Override
             public void run() {
                 mReportButton.setProgressError();
                 ErrorHelper.showToast(getContext(), code, raw);
-                mPendingRunnable = null;
             }
-        };
-        mAfterMorphingExecutor.runPending(mPendingRunnable);
+        });
     }
 }
